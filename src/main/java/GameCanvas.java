@@ -552,7 +552,7 @@ public final class  GameCanvas extends Canvas
 							129, 
 							1, 
 							13, 
-							engine.screen.tickCount, 
+							engine.lineupScr.tickCount, 
 							9, 
 							36,
 							(byte) 0);
@@ -563,22 +563,22 @@ public final class  GameCanvas extends Canvas
 							129, 
 							1, 
 							13, 
-							engine.screen.tickCount, 
+							engine.lineupScr.tickCount, 
 							9, 
 							36,
 							(byte) 0);
 
 	    // Render animation frame
-			Renderer.addSprite(
+			Renderer.addSpriteBytes(
 							16, 
-							20 + engine.screen.tickCount, 
+							20 + engine.lineupScr.tickCount, 
 							132, 
 							bombRects[currentFrame], 
 							36,
 							(byte) 0);
 			
 	    // Handle transition to next state
-	    if (engine.screen.advanceTick()) 
+	    if (engine.lineupScr.advanceTick()) 
 	    {
 	    	// Screen images are freed before leaving, and tickCount is reset so the next visit
 	    	// starts from zero. STATE_SETTINGS then enters the match through startGameTransition.
@@ -588,7 +588,7 @@ public final class  GameCanvas extends Canvas
 			Renderer.unloadImage(0);
 			
 	    	setState(STATE_SETTINGS);
-	    	engine.screen.tickCount = 0;
+	    	engine.lineupScr.tickCount = 0;
 	     }
 	}
 
@@ -760,46 +760,46 @@ public final class  GameCanvas extends Canvas
 	public void resetGameState() 
 	{
 		// Reset screen and lineup state
-		engine.screen.kickoffFlag = 0;
-		engine.screen.state = 2;
-		engine.cursor = 0;
-		engine.screen.teamIndex = 0;
-		engine.screen.myTeam = 0;
-		engine.screen.scrollOffset = 0;
-		engine.screen.showExtra = false;
-		engine.screen.subState = 0;
-		engine.screen.selectedRow = 0;
-		engine.dayOfMonth = 1;
+		engine.lineupScr.kickoffFlag = 0;
+		engine.lineupScr.state = 2;
+		engine.selMode = 0;
+		engine.lineupScr.teamIndex = 0;
+		engine.lineupScr.myTeam = 0;
+		engine.lineupScr.scrollOffset = 0;
+		engine.lineupScr.showExtra = false;
+		engine.lineupScr.subState = 0;
+		engine.lineupScr.selectedRow = 0;
+		engine.day = 1;
 		engine.month = 8;
 		engine.year = 6;
-		engine.dayCount = 0; // Reset day count
+		engine.eachDay = 0; // Reset day count
 		engine.frameCount = 0;
-		engine.secondCounter = 0;
-		engine.tenCounter = 0;
-		engine.stepCounter = 0;
-		engine.shortCounter = 0;
-		engine.turnCounter = 0;
-		engine.flipCounter = 0;
-		engine.tickFlag = 0;
-		engine.screen.hasSubstitute = false;
-		engine.screen.canStart = false;
-		engine.screen.inMatch = false;
+		engine.posWay = 0;
+		engine.hitTickCount = 0;
+		engine.calculateClass = 0;
+		engine.timeCount = 0;
+		engine.subjection = 0;
+		engine.chatClass = 0;
+		engine.eachAdd = 0;
+		engine.lineupScr.hasSubstitute = false;
+		engine.lineupScr.canStart = false;
+		engine.lineupScr.inMatch = false;
 
-		engine.screen.powerBar = 0;
+		engine.lineupScr.powerBar = 0;
 
 		// Reset additional game state
-		engine.screen.quotaCounters[0] = 0;
-		engine.screen.quotaCounters[1] = 0;
-		engine.screen.quotaCounters[2] = 0;
-		engine.screen.quotaCounters[3] = 0;
-		for (int i = 0; i < engine.screen.markerFlags.length; ++i) 
+		engine.lineupScr.quotaCounters[0] = 0;
+		engine.lineupScr.quotaCounters[1] = 0;
+		engine.lineupScr.quotaCounters[2] = 0;
+		engine.lineupScr.quotaCounters[3] = 0;
+		for (int i = 0; i < engine.lineupScr.markerFlags.length; ++i) 
 		{
-		    engine.screen.markerFlags[i] = 0;
+		    engine.lineupScr.markerFlags[i] = 0;
 		}
 		// Assumes appearances holds at least 20 entries.
 		for (int i = 0; i < 20; ++i) 
 		{
-		    engine.screen.appearances[i] = 0;
+		    engine.lineupScr.appearances[i] = 0;
 		}
 	}
 
@@ -894,7 +894,7 @@ public final class  GameCanvas extends Canvas
 						 {
 		            	     // A save happens only when powerBar is 0. Otherwise the match resumes
 		            	     // with sceneChanged set and typeOffset cleared.
-		            	     if(engine.screen.powerBar == 0)
+		            	     if(engine.lineupScr.powerBar == 0)
 		                     {
 		                         teamSelected = true;
 		                         engine.saveGame();
@@ -905,7 +905,7 @@ public final class  GameCanvas extends Canvas
 		                     {
 		                         setState(STATE_TEAM_SELECT);	                         
 		                         sceneChanged = true;
-		                         engine.screen.typeOffset = 0;
+		                         engine.lineupScr.typeOffset = 0;
 		                     }
 						 }
 	            	     catch(Exception ex) 

@@ -71,7 +71,7 @@ public final class GameEngine
 			// Checked before the month > 12 wrap, so statistics show when month becomes 3, 6, 9 or
 			// 12; the wrap to 1 never triggers it.
 			if (month % 3 == 0) {// 每3个月刷新
-				lineupScr.showStatistics = true;
+				lineupScr.firstYear = true;
 			}
 		}
 		if (month > 12) {
@@ -83,17 +83,17 @@ public final class GameEngine
 		}
 	}
 	public void resetFlags() {
-		if (lineupScr.scrMode != 3) {
-			lineupScr.listenResize = 0;
+		if (lineupScr.state != 3) {
+			lineupScr.pendingAction = 0;
 		} else {
-			if (lineupScr.listenResize == 1) {
-				lineupScr.listenResize = 0;
+			if (lineupScr.pendingAction == 1) {
+				lineupScr.pendingAction = 0;
 			}
-			if (lineupScr.ways == 1) {
-				lineupScr.listenResize = 0;
+			if (lineupScr.menuPress == 1) {
+				lineupScr.pendingAction = 0;
 			}
 		}
-		lineupScr.resetItem = 0;
+		lineupScr.currentFrame = 0;
 	}
 	
 	public void onKey(int code) {
@@ -105,7 +105,7 @@ public final class GameEngine
 			keys: switch (code) {
 				case 1:
 				case 50: // 上
-					switch (lineupScr.scrMode) {
+					switch (lineupScr.state) {
 						case 0:
 						case 20:
 							if (selMode > 0) {
@@ -115,11 +115,11 @@ public final class GameEngine
 							}
 							break keys;
 						case 1:
-							if (lineupScr.showActDown) {
-								if (lineupScr.showActEntry > 0) {
-									lineupScr.showActEntry--;
+							if (lineupScr.showExtra) {
+								if (lineupScr.subState > 0) {
+									lineupScr.subState--;
 								} else {
-									lineupScr.showActEntry = 3;
+									lineupScr.subState = 3;
 								}
 							} else if (selMode > 0) {
 								selMode--;
@@ -137,23 +137,23 @@ public final class GameEngine
 							// The member list has 16 entries shown six at a time. selMode is the
 							// row, 0 to 5, and scrollPos the first visible entry, 0 to 10 (16 -
 							// 6). Moving up from entry 0 wraps to entry 15 on the last row.
-							if (lineupScr.memberIndex > 0) {
-								lineupScr.memberIndex--;
+							if (lineupScr.selectedRow > 0) {
+								lineupScr.selectedRow--;
 								if (selMode > 0) {
 									selMode--;
 								} else {
 									selMode = 0;
-									if (lineupScr.scrollPos > 0) {
-										lineupScr.scrollPos--;
+									if (lineupScr.scrollOffset > 0) {
+										lineupScr.scrollOffset--;
 									} else {
-										lineupScr.scrollPos = 10;
+										lineupScr.scrollOffset = 10;
 										selMode = 5;
-										lineupScr.memberIndex = 15;
+										lineupScr.selectedRow = 15;
 									}
 								}
 							} else {
-								lineupScr.memberIndex = 15;
-								lineupScr.scrollPos = 10;
+								lineupScr.selectedRow = 15;
+								lineupScr.scrollOffset = 10;
 								selMode = 5;
 							}
 							break keys;
@@ -169,73 +169,73 @@ public final class GameEngine
 									selMode--;
 								} else {
 									selMode = 0;
-									if (lineupScr.scrollPos > 0) {
-										lineupScr.scrollPos--;
+									if (lineupScr.scrollOffset > 0) {
+										lineupScr.scrollOffset--;
 									} else {
-										lineupScr.scrollPos = 15;
+										lineupScr.scrollOffset = 15;
 										selMode = 4;
 										lineupScr.teamIndex = 19;
 									}
 								}
 							} else {
 								lineupScr.teamIndex = 19;
-								lineupScr.scrollPos = 15;
+								lineupScr.scrollOffset = 15;
 								selMode = 4;
 							}
 							break;
 						case 6:
-							if (lineupScr.selThree > 0) {
-								lineupScr.selThree--;
-								lineupScr.animCount(false);
-								if (lineupScr.scrollCount > 0) {
-									lineupScr.scrollCount--;
+							if (lineupScr.roundNo > 0) {
+								lineupScr.roundNo--;
+								lineupScr.advanceMonth(false);
+								if (lineupScr.pageNo > 0) {
+									lineupScr.pageNo--;
 								} else {
-									lineupScr.scrollCount = 18;
+									lineupScr.pageNo = 18;
 								}
 							} else {
-								lineupScr.selThree = 37;
-								lineupScr.animTime = 6;
-								lineupScr.scrollCount = 18;
+								lineupScr.roundNo = 37;
+								lineupScr.monthNum = 6;
+								lineupScr.pageNo = 18;
 							}
 							break keys;
 						case 7:
-							if (lineupScr.selMode > 0) {
-								lineupScr.selMode--;
+							if (lineupScr.formation > 0) {
+								lineupScr.formation--;
 							} else {
-								lineupScr.selMode = 7;
+								lineupScr.formation = 7;
 							}
 							break keys;
 						default:
 							break keys;
 					}
 					// 模式2、5、19、21继续执行这里
-					if (!lineupScr.hasInf) {
-						lineupScr.pos = 0;
-						lineupScr.posAdd = 0;
+					if (!lineupScr.hasSubstitute) {
+						lineupScr.idleX = 0;
+						lineupScr.idleY = 0;
 						if (lineupScr.teamIndex > 0) {
 							lineupScr.teamIndex--;
 							if (selMode > 0) {
 								selMode--;
 							} else {
 								selMode = 0;
-								if (lineupScr.scrollPos > 0) {
-									lineupScr.scrollPos--;
+								if (lineupScr.scrollOffset > 0) {
+									lineupScr.scrollOffset--;
 								} else {
-									lineupScr.scrollPos = 15;
+									lineupScr.scrollOffset = 15;
 									selMode = 4;
 									lineupScr.teamIndex = 19;
 								}
 							}
 						} else {
 							lineupScr.teamIndex = 19;
-							lineupScr.scrollPos = 15;
+							lineupScr.scrollOffset = 15;
 							selMode = 4;
 						}
 					}
 					break;
 				case 6:
 				case 56: // 下
-					switch (lineupScr.scrMode) {
+					switch (lineupScr.state) {
 						case 0:
 						case 20:
 							if (selMode < 2) {
@@ -245,11 +245,11 @@ public final class GameEngine
 							}
 							break;
 						case 1:
-							if (lineupScr.showActDown) {
-								if (lineupScr.showActEntry < 3) {
-									lineupScr.showActEntry++;
+							if (lineupScr.showExtra) {
+								if (lineupScr.subState < 3) {
+									lineupScr.subState++;
 								} else {
-									lineupScr.showActEntry = 0;
+									lineupScr.subState = 0;
 								}
 							} else if (selMode < 3) {
 								selMode++;
@@ -258,21 +258,21 @@ public final class GameEngine
 							}
 							break;
 						case 2:
-							if (!lineupScr.hasInf) {
-								lineupScr.pos = 0;
-								lineupScr.posAdd = 0;
+							if (!lineupScr.hasSubstitute) {
+								lineupScr.idleX = 0;
+								lineupScr.idleY = 0;
 								if (lineupScr.teamIndex < 19) {
 									lineupScr.teamIndex++;
 									if (selMode < 4) {
 										selMode++;
 									} else {
 										selMode = 4;
-										lineupScr.scrollPos++;
+										lineupScr.scrollOffset++;
 									}
 								} else {
 									lineupScr.teamIndex = 0;
 									selMode = 0;
-									lineupScr.scrollPos = 0;
+									lineupScr.scrollOffset = 0;
 								}
 							}
 							break;
@@ -281,18 +281,18 @@ public final class GameEngine
 						case 9:
 						case 12:
 						case 17:
-							if (lineupScr.memberIndex < 15) {
-								lineupScr.memberIndex++;
+							if (lineupScr.selectedRow < 15) {
+								lineupScr.selectedRow++;
 								if (selMode < 5) {
 									selMode++;
 								} else {
 									selMode = 5;
-									lineupScr.scrollPos++;
+									lineupScr.scrollOffset++;
 								}
 							} else {
-								lineupScr.memberIndex = 0;
+								lineupScr.selectedRow = 0;
 								selMode = 0;
-								lineupScr.scrollPos = 0;
+								lineupScr.scrollOffset = 0;
 							}
 							break;
 						case 5:
@@ -304,33 +304,33 @@ public final class GameEngine
 									selMode++;
 								} else {
 									selMode = 4;
-									lineupScr.scrollPos++;
+									lineupScr.scrollOffset++;
 								}
 							} else {
 								lineupScr.teamIndex = 0;
 								selMode = 0;
-								lineupScr.scrollPos = 0;
+								lineupScr.scrollOffset = 0;
 							}
 							break;
 						case 6:
-							if (lineupScr.selThree < 37) {
-								lineupScr.scrollCount++;
-								if (lineupScr.scrollCount == 19) {
-									lineupScr.scrollCount = 0;
+							if (lineupScr.roundNo < 37) {
+								lineupScr.pageNo++;
+								if (lineupScr.pageNo == 19) {
+									lineupScr.pageNo = 0;
 								}
-								lineupScr.selThree++;
-								lineupScr.animCount(true);
+								lineupScr.roundNo++;
+								lineupScr.advanceMonth(true);
 							} else {
-								lineupScr.scrollCount = 0;
-								lineupScr.selThree = 0;
-								lineupScr.animTime = 9;
+								lineupScr.pageNo = 0;
+								lineupScr.roundNo = 0;
+								lineupScr.monthNum = 9;
 							}
 							break;
 						case 7:
-							if (lineupScr.selMode < 7) {
-								lineupScr.selMode++;
+							if (lineupScr.formation < 7) {
+								lineupScr.formation++;
 							} else {
-								lineupScr.selMode = 0;
+								lineupScr.formation = 0;
 							}
 							break;
 						default:
@@ -339,35 +339,35 @@ public final class GameEngine
 					break;
 				case 20:
 				case 53: // 确定
-					switch (lineupScr.scrMode) {
+					switch (lineupScr.state) {
 						case 0:
 						case 20:
 							switch (selMode) {
 								case 0:
 									if (lineupScr.canStart) {
-										lineupScr.showOverwrite = true;
+										lineupScr.inMatch = true;
 									} else {
-										lineupScr.newGame = true;
+										lineupScr.showIntro = true;
 										selMode = 0;
-										lineupScr.scrollPos = 0;
+										lineupScr.scrollOffset = 0;
 									}
 									break;
 								case 1:
-									lineupScr.scrollPos = 0;
+									lineupScr.scrollOffset = 0;
 									selMode = 0;
-									if (lineupScr.saveCount > 0) {
-										lineupScr.scrMode = 8;
+									if (lineupScr.needWingers > 0) {
+										lineupScr.state = 8;
 									} else {
-										lineupScr.showNoSave = true;
-										lineupScr.newGame = false;
+										lineupScr.showTurnAnim = true;
+										lineupScr.showIntro = false;
 									}
 									break;
 								case 2:
-									lineupScr.scrollPos = 0;
+									lineupScr.scrollOffset = 0;
 									selMode = 0;
-									lineupScr.newGame = false;
-									lineupScr.showNoSave = false;
-									lineupScr.scrMode = 7;
+									lineupScr.showIntro = false;
+									lineupScr.showTurnAnim = false;
+									lineupScr.state = 7;
 									break;
 								default:
 									break;
@@ -376,35 +376,35 @@ public final class GameEngine
 						case 1:
 							switch (selMode) {
 								case 0:
-									lineupScr.scrMode = 6;
+									lineupScr.state = 6;
 									break;
 								case 1:
-									if (lineupScr.showActDown) {
+									if (lineupScr.showExtra) {
 										// Starting the activity locks input until a tick method
 										// finishes it or entry 1 or 3 below reopens input.
 										// bonusPending grants the one-time growth tick in update.
 										bonusPending = true;
-										lineupScr.posAdd = 0;
+										lineupScr.idleY = 0;
 										isKeyPass = true;
 										isActDown = true;
 										inputLocked = true;
-										lineupScr.showActDown = false;
-										lineupScr.randomEvent = (byte) lineupScr.nextRandom(6);
+										lineupScr.showExtra = false;
+										lineupScr.textIndex = (byte) lineupScr.nextRandom(6);
 									}
 									if (isKeyPass) {
-										switch (lineupScr.showActEntry) {
+										switch (lineupScr.subState) {
 											case 1:
-												lineupScr.scrollPos = 0;
+												lineupScr.scrollOffset = 0;
 												selMode = 0;
-												lineupScr.scrMode = 17;
+												lineupScr.state = 17;
 												inputLocked = false;
 												break;
 											case 3:
 												lineupScr.teamIndex = 0;
 												selMode = 0;
-												lineupScr.scrollPos = 0;
-												lineupScr.memberIndex = 0;
-												lineupScr.scrMode = 19;
+												lineupScr.scrollOffset = 0;
+												lineupScr.selectedRow = 0;
+												lineupScr.state = 19;
 												inputLocked = false;
 												break;
 											default:
@@ -413,156 +413,156 @@ public final class GameEngine
 									}
 									break;
 								case 2:
-									lineupScr.scrMode = 9;
-									lineupScr.adjustPos = (byte) lineupScr.nextRandom(3);
+									lineupScr.state = 9;
+									lineupScr.transferType = (byte) lineupScr.nextRandom(3);
 									selMode = 0;
-									lineupScr.scrollPos = 0;
+									lineupScr.scrollOffset = 0;
 									break;
 								case 3:
-									lineupScr.scrMode = 21;
+									lineupScr.state = 21;
 									selMode = 0;
 									lineupScr.teamIndex = 0;
-									lineupScr.scrollPos = 0;
+									lineupScr.scrollOffset = 0;
 									break;
 								default:
 									break;
 							}
 							break;
 						case 2:
-							if (lineupScr.hasInf) {
-								lineupScr.listenResize = 3;
+							if (lineupScr.hasSubstitute) {
+								lineupScr.pendingAction = 3;
 							} else {
-								lineupScr.scrollPos = 0;
+								lineupScr.scrollOffset = 0;
 								selMode = 0;
-								lineupScr.scrMode = 3;
+								lineupScr.state = 3;
 							}
 							break;
 						case 5:
-							if (lineupScr.shop != lineupScr.teamIndex) {
-								lineupScr.uiBricks = 1;
-								lineupScr.scrollPos = 0;
+							if (lineupScr.myTeam != lineupScr.teamIndex) {
+								lineupScr.backPress = 1;
+								lineupScr.scrollOffset = 0;
 								selMode = 0;
 							}
 							break;
 						case 7:
-							if (!lineupScr.inGame) {
-								lineupScr.scrMode = 0;
+							if (!lineupScr.isAway) {
+								lineupScr.state = 0;
 							} else {
-								lineupScr.scrMode = 20;
+								lineupScr.state = 20;
 							}
 							break;
 						case 8:
-							lineupScr.confirmAction = 1;
+							lineupScr.alertPress = 1;
 							selMode = 0;
-							lineupScr.scrollPos = 0;
+							lineupScr.scrollOffset = 0;
 							break;
 						case 9:
 						case 12:
-							lineupScr.confirmAction = 1;
+							lineupScr.alertPress = 1;
 							break;
 						case 11:
-							lineupScr.listenResize = 1;
+							lineupScr.pendingAction = 1;
 							break;
 						case 19:
-							lineupScr.uiBricks = 1;
+							lineupScr.backPress = 1;
 							break;
 						default:
 							break;
 					}
 					break;
 				case 49: // 1键
-					switch (lineupScr.scrMode) {
+					switch (lineupScr.state) {
 						case 1:
 							if (selMode == 1) {
-								lineupScr.showActEntry = 0;
-								lineupScr.showActDown = false;
+								lineupScr.subState = 0;
+								lineupScr.showExtra = false;
 							}
 							break;
 						case 2:
-							lineupScr.hasInf = false;
+							lineupScr.hasSubstitute = false;
 							isKeyPass = false;
 							break;
 						case 3:
 						case 17:
 						case 18:
 						case 21:
-							lineupScr.listenResize = 1;
+							lineupScr.pendingAction = 1;
 							break;
 						case 4:
 						case 10:
-							lineupScr.listenResize = 1;
+							lineupScr.pendingAction = 1;
 							break;
 						case 5:
-							lineupScr.listenResize = 1;
+							lineupScr.pendingAction = 1;
 							break;
 						case 6:
-							lineupScr.listenResize = 1;
+							lineupScr.pendingAction = 1;
 							break;
 						case 8:
-							lineupScr.listenResize = 1;
-							lineupScr.freeSlots = 0;
+							lineupScr.pendingAction = 1;
+							lineupScr.kickoffFlag = 0;
 							break;
 						case 9:
 						case 12:
-							lineupScr.listenResize = 1;
+							lineupScr.pendingAction = 1;
 							break;
 						case 11:
-							lineupScr.ways = 1;
+							lineupScr.menuPress = 1;
 							break;
 						case 16:
-							lineupScr.listenResize = 1;
+							lineupScr.pendingAction = 1;
 							break;
 						default:
 							break;
 					}
 					break;
 				case 51: // 3键
-					switch (lineupScr.scrMode) {
+					switch (lineupScr.state) {
 						case 1:
 							if (selMode == 1) {
-								lineupScr.showActDown = true;
+								lineupScr.showExtra = true;
 							}
 							break;
 						case 2:
-							lineupScr.hasInf = true;
+							lineupScr.hasSubstitute = true;
 							isKeyPass = true;
 							break;
 						case 3:
 						case 17:
 						case 18:
-							lineupScr.ways = 1;
+							lineupScr.menuPress = 1;
 							break;
 						case 8:
 							// 空位（-1）时放入当前队员
-							if (lineupScr.lineup[lineupScr.memberIndex] == -1) {
+							if (lineupScr.markerFlags[lineupScr.selectedRow] == -1) {
 								// Stores the global member index, matching the members array
 								// layout; for example, team 2, member 5 gives 37.
-								lineupScr.lineup[lineupScr.memberIndex] = (short) (lineupScr.memberIndex + lineupScr.teamIndex * 16);
-								lineupScr.removing = false;
-								lineupScr.updateLineup();
+								lineupScr.markerFlags[lineupScr.selectedRow] = (short) (lineupScr.selectedRow + lineupScr.teamIndex * 16);
+								lineupScr.kicked = false;
+								lineupScr.updatePlayerCounts();
 								// A first placement from 12 free slots uses two, so freeSlots goes
 								// from 12 to 10. Removals add back one at a time, up to 11 at
 								// most.
-								if (lineupScr.freeSlots == 12) {
-									lineupScr.freeSlots -= 2;
+								if (lineupScr.kickoffFlag == 12) {
+									lineupScr.kickoffFlag -= 2;
 								} else {
-									lineupScr.freeSlots--;
+									lineupScr.kickoffFlag--;
 								}
 							} else {
-								lineupScr.ways = 1;
+								lineupScr.menuPress = 1;
 							}
 							break;
 						case 9:
 						case 12:
-							lineupScr.ways = 1;
+							lineupScr.menuPress = 1;
 							break;
 						case 16:
-							if (lineupScr.lineup[lineupScr.memberIndex] != -1) {
-								lineupScr.ways = 1;
-								lineupScr.removing = true;
-								lineupScr.updateLineup();
-								if (lineupScr.freeSlots < 11) {
-									lineupScr.freeSlots++;
+							if (lineupScr.markerFlags[lineupScr.selectedRow] != -1) {
+								lineupScr.menuPress = 1;
+								lineupScr.kicked = true;
+								lineupScr.updatePlayerCounts();
+								if (lineupScr.kickoffFlag < 11) {
+									lineupScr.kickoffFlag++;
 								}
 							}
 							break;
@@ -585,23 +585,23 @@ public final class GameEngine
 		if (isKeyPass) {
 			posWay++;
 			if (posWay > MAX_FRAME_COUNT) {
-				lineupScr.dayCount++;
+				lineupScr.keyCode++;
 				eachDay++;
 				posWay = 0;
 				timeCount = 0;
 				isKeyPass = false;
 				inputLocked = false;
-				lineupScr.showActEntry = 0;
+				lineupScr.subState = 0;
 				canTrain = false;
 			} else {
 				hitTickCount++;
 				if (hitTickCount >= 10) {
-					lineupScr.stepCount++;
+					lineupScr.subPage++;
 					hitTickCount = 0;
 				}
 				timeCount++;
 				if (timeCount > 5) {
-					lineupScr.progress++;
+					lineupScr.powerBar++;
 					timeCount = 0;
 				}
 			}
@@ -623,18 +623,18 @@ public final class GameEngine
 				calculateClass = 0;
 				isKeyPass = false;
 				inputLocked = false;
-				lineupScr.showActEntry = 0;
+				lineupScr.subState = 0;
 			} else {
 				actPosWay++;
 				if (actPosWay < 10) {
-					lineupScr.stepCount++;
-					lineupScr.progress++;
+					lineupScr.subPage++;
+					lineupScr.powerBar++;
 				} else {
-					lineupScr.progress++;
+					lineupScr.powerBar++;
 					eachDay++;
-					lineupScr.dayCount++;
+					lineupScr.keyCode++;
 					actPosWay = 0;
-					lineupScr.stepCount = 0;
+					lineupScr.subPage = 0;
 				}
 			}
 		} else {
@@ -656,8 +656,8 @@ public final class GameEngine
 					chatClass++;
 					if (chatClass < 2) {
 						eachDay++;
-						lineupScr.dayCount++;
-						lineupScr.progress = (byte) (subjection * 120 / MAX_PERCENT);
+						lineupScr.keyCode++;
+						lineupScr.powerBar = (byte) (subjection * 120 / MAX_PERCENT);
 					} else {
 						chatClass = 0;
 					}
@@ -665,14 +665,14 @@ public final class GameEngine
 					subjection = 0;
 					isKeyPass = false;
 					inputLocked = false;
-					lineupScr.showActEntry = 0;
-					lineupScr.progress = 0;
+					lineupScr.subState = 0;
+					lineupScr.powerBar = 0;
 				}
 			}
 		} else {
 			isKeyPass = false;
 			inputLocked = false;
-			lineupScr.showActEntry = 0;
+			lineupScr.subState = 0;
 		}
 	}
 	public void render(Graphics myGraph, boolean isGameStart) {
@@ -680,7 +680,7 @@ public final class GameEngine
 	}
 	public void update() {
 		if (isActDown) {
-			switch (lineupScr.scrMode) {
+			switch (lineupScr.state) {
 				case 0:
 					switch (lineupScr.teamIndex) {
 						case 0:
@@ -697,7 +697,7 @@ public final class GameEngine
 				case 1:
 					switch (selMode) {
 						case 1:
-							switch (lineupScr.showActEntry) {
+							switch (lineupScr.subState) {
 								case 0:
 									if (bonusPending) {
 										// Each activity start adds one tick to every counter,
@@ -817,9 +817,9 @@ public final class GameEngine
 			}
 		}
 		advanceClock();
-		lineupScr.updataList = true;
-		lineupScr.refreshView();
-		lineupScr.updateSchedule();
+		lineupScr.typeLoop = true;
+		lineupScr.applyYearlyGrowth();
+		lineupScr.chooseOpponent();
 	}
 	/**
 	 * member.dat holds a short count, then per member: a short, a UTF-8 name with a short length
@@ -924,16 +924,16 @@ public final class GameEngine
 		// writeByte keeps only the low 8 bits and readByte sign-extends, so each byte field must
 		// stay within -128 to 127 to round-trip. budget is the only field written as an int.
 		rmsData.writeBoolean(GameCanvas.teamSelected);
-		rmsData.writeByte(lineupScr.scrMode);
+		rmsData.writeByte(lineupScr.state);
 		rmsData.writeByte(day);
 		rmsData.writeByte(month);
 		rmsData.writeByte(year);
 		rmsData.writeInt(lineupScr.budget);
 		rmsData.writeByte(lineupScr.teamIndex);
-		rmsData.writeByte(lineupScr.shop);
-		rmsData.writeByte(lineupScr.botCount);
+		rmsData.writeByte(lineupScr.myTeam);
+		rmsData.writeByte(lineupScr.ageStep);
 		rmsData.writeByte(selMode);
-		rmsData.writeByte(lineupScr.scrollPos);
+		rmsData.writeByte(lineupScr.scrollOffset);
 		for (int i = 0; i < 20; i++) {
 			rmsData.writeShort(lineupScr.appearances[i]);
 		}
@@ -984,16 +984,16 @@ public final class GameEngine
 			ByteArrayInputStream rmsByte = new ByteArrayInputStream(record.getRecord(1));
 			DataInputStream rmsData = new DataInputStream(rmsByte);
 			GameCanvas.teamSelected = rmsData.readBoolean();
-			lineupScr.scrMode = rmsData.readByte();
+			lineupScr.state = rmsData.readByte();
 			day = rmsData.readByte();
 			month = rmsData.readByte();
 			year = rmsData.readByte();
 			lineupScr.budget = rmsData.readInt();
 			lineupScr.teamIndex = rmsData.readByte();
-			lineupScr.shop = rmsData.readByte();
-			lineupScr.botCount = rmsData.readByte();
+			lineupScr.myTeam = rmsData.readByte();
+			lineupScr.ageStep = rmsData.readByte();
 			selMode = rmsData.readByte();
-			lineupScr.scrollPos = rmsData.readByte();
+			lineupScr.scrollOffset = rmsData.readByte();
 			for (int i = 0; i < 20; i++) {
 				lineupScr.appearances[i] = rmsData.readShort();
 			}

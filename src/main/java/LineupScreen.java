@@ -383,9 +383,9 @@ public final class LineupScreen {
 
         drawGrid(3);
         // pendingAction doubles as the selector style here: 0 and 1 give the two cursor looks. The
-        // cursor row moves 26 pixels per game.cursor step.
-        drawSelector(pendingAction, offsetX + 1, offsetY + panelHeight - 147 + game.cursor * 26, 13, false, NONE, 4);
-        Renderer.addSpriteShorts(7, offsetX + 2, offsetY + panelHeight - 148 + game.cursor * 26, spriteRects[24], 36, (byte) 0);
+        // cursor row moves 26 pixels per game.selMode step.
+        drawSelector(pendingAction, offsetX + 1, offsetY + panelHeight - 147 + game.selMode * 26, 13, false, NONE, 4);
+        Renderer.addSpriteShorts(7, offsetX + 2, offsetY + panelHeight - 148 + game.selMode * 26, spriteRects[24], 36, (byte) 0);
         Renderer.addSprite(8, offsetX + 43, offsetY + panelHeight - 69, 36, (byte) 0);
         Renderer.addSprite(8, offsetX + 105, offsetY + panelHeight - 69, 36, (byte) 1);
         Renderer.addSpriteShorts(7, offsetX + 35, offsetY + panelHeight - 171, spriteRects[23], 36, (byte) 0);
@@ -506,16 +506,16 @@ public final class LineupScreen {
             if (++matchTicks > 450) {
 
                 // A league win pays 100000 into budget when the own side, chooseOpponent()'s
-                // result, outscored lastOpponent. A friendly adds 2 to game.maxSlots for a win and
+                // result, outscored lastOpponent. A friendly adds 2 to game.countTimes for a win and
                 // 1 otherwise, a draw included.
                 if (!isAway) {
                     if (goalCounts[chooseOpponent()] > goalCounts[lastOpponent]) {
                         budget += 100000;
                     }
                 } else if (ratingSums[myTeam] > ratingSums[teamIndex]) {
-                    game.maxSlots += 2;
+                    game.countTimes += 2;
                 } else {
-                    game.maxSlots++;
+                    game.countTimes++;
                 }
 
                 // lastOpponent is cleared before the next line calls chooseOpponent() again, which
@@ -528,14 +528,14 @@ public final class LineupScreen {
                 inMatch = false;
                 showIntro = false;
                 showTurnAnim = false;
-                game.dayOfMonth++;
+                game.day++;
                 isAway = false;
                 animPhase = 0;
                 minuteTick = 0;
                 minuteCount = 0;
                 matchTicks = 0;
                 powerBar = 0;
-                game.inTurn = false;
+                game.isKeyPass = false;
                 canStart = false;
 
                 needWingers = 0;
@@ -561,7 +561,7 @@ public final class LineupScreen {
                 // The spinner runs while sceneChanged is set and clears it on the frame
                 // spinnerFrame reaches 9.
                 if (GameCanvas.sceneChanged == true) {
-                    game.screen.isOnScreen(offsetX + 45, offsetY + panelHeight - 36, 6, 8, 3);
+                    drawTypedText(offsetX + 45, offsetY + panelHeight - 36, 6, 8, 3);
 
                     spinnerFrame++;
                     spinnerFrame %= 10;
@@ -623,8 +623,8 @@ public final class LineupScreen {
      */
     public void drawFormation(int x, int y) {
         drawGrid(3);
-        drawSelector(pendingAction, offsetX + 1, offsetY + panelHeight - 147 + game.cursor * 26, 13, false, NONE, 4);
-        Renderer.addSpriteShorts(7, offsetX + 2, offsetY + panelHeight - 148 + game.cursor * 26, spriteRects[24], 36, (byte) 0);
+        drawSelector(pendingAction, offsetX + 1, offsetY + panelHeight - 147 + game.selMode * 26, 13, false, NONE, 4);
+        Renderer.addSpriteShorts(7, offsetX + 2, offsetY + panelHeight - 148 + game.selMode * 26, spriteRects[24], 36, (byte) 0);
         Renderer.addSprite(8, offsetX + 43, offsetY + panelHeight - 69, 36, (byte) 0);
         Renderer.addSprite(8, offsetX + 105, offsetY + panelHeight - 69, 36, (byte) 1);
         Renderer.addSpriteShorts(7, offsetX + 35, offsetY + panelHeight - 171, spriteRects[23], 36, (byte) 0);
@@ -1095,7 +1095,7 @@ public final class LineupScreen {
     }
 
     /**
-     * keyCode is drawn as two digits. On reaching 20 it goes back to 8, sets game.running and
+     * keyCode is drawn as two digits. On reaching 20 it goes back to 8, sets game.canTrain and
      * clears attempts, which allows chooseOpponent's 40 background rolls again. With tickFlag 0 it
      * also clears the turn state.
      */
@@ -1106,17 +1106,17 @@ public final class LineupScreen {
         if (tens == 2 && ones == 0) {
             keyCode = (byte) 8;
 
-            game.running = true;
+            game.canTrain = true;
             attempts = 0;
 
-            switch (game.tickFlag) {
+            switch (game.eachAdd) {
 
                 case 0:
                     powerBar = 0;
-                    game.stepCounter = 0;
-                    game.inTurn = false;
-                    game.busy = false;
-                    game.inAction = false;
+                    game.calculateClass = 0;
+                    game.isKeyPass = false;
+                    game.inputLocked = false;
+                    game.isActDown = false;
                     subState = 0;
                     break;
 
@@ -1151,8 +1151,8 @@ public final class LineupScreen {
      * gives glyphs 32 and 37. Each value must be 0..99, so the year must be below 100.
      */
     public void drawScore(int x, int y) {
-        int dayOnes = game.dayOfMonth % 10;
-        int dayTens = game.dayOfMonth / 10;
+        int dayOnes = game.day % 10;
+        int dayTens = game.day / 10;
         byte[] digitFrames = new byte[] {
                 30, 31, 32, 33, 34, 35, 36, 37, 38, 39
         };
@@ -1190,8 +1190,8 @@ public final class LineupScreen {
         drawMenuRow(offsetX + 65, offsetY + panelHeight - 183, 4);
         // showExtra swaps the cursor row for the bench view and its four menu rows.
         if (showExtra == false) {
-            drawSelector(pendingAction, offsetX + 1, offsetY + panelHeight - 147 + game.cursor * 26, 13, false, NONE, 4);
-            Renderer.addSpriteShorts(7, offsetX + 2, offsetY + panelHeight - 148 + game.cursor * 26, spriteRects[24], 36, (byte) 0);
+            drawSelector(pendingAction, offsetX + 1, offsetY + panelHeight - 147 + game.selMode * 26, 13, false, NONE, 4);
+            Renderer.addSpriteShorts(7, offsetX + 2, offsetY + panelHeight - 148 + game.selMode * 26, spriteRects[24], 36, (byte) 0);
         } else {
             drawMenuRow(offsetX + 37, offsetY + panelHeight - 122, 17);
             drawMenuRow(offsetX + 37, offsetY + panelHeight - 97, 30);
@@ -1203,7 +1203,7 @@ public final class LineupScreen {
         // PHASE_MIDDLE has no case and draws nothing here.
         switch (subState) {
             case PHASE_START:
-                if (GameCanvas.sceneChanged == false && game.inTurn == true) {
+                if (GameCanvas.sceneChanged == false && game.isKeyPass == true) {
 
 
                     needWingers = 4;
@@ -1254,7 +1254,7 @@ public final class LineupScreen {
 
                 }
                 if (GameCanvas.sceneChanged == true) {
-                    game.screen.isOnScreen(offsetX + 45, offsetY + panelHeight - 36, 6, 8, 3);
+                    drawTypedText(offsetX + 45, offsetY + panelHeight - 36, 6, 8, 3);
 
                     spinnerFrame++;
                     spinnerFrame %= 10;
@@ -1265,14 +1265,14 @@ public final class LineupScreen {
 
                 break;
             case PHASE_END:
-                if (GameCanvas.sceneChanged == false && game.inTurn == true) {
+                if (GameCanvas.sceneChanged == false && game.isKeyPass == true) {
                     // Page speed is 160 / (textLength / 8 + 1): 100 characters give 160 / 13 = 12
                     // calls per page, 0 gives 160. textLength is the length from the previous
                     // drawTypedText call, since only that call updates it.
                     drawTypedText(offsetX + 45, offsetY + panelHeight - 36, 1, 8, 160 / (textLength / 8 + 1));
                 }
                 if (GameCanvas.sceneChanged == true) {
-                    game.screen.isOnScreen(offsetX + 45, offsetY + panelHeight - 36, 6, 8, 3);
+                    drawTypedText(offsetX + 45, offsetY + panelHeight - 36, 6, 8, 3);
                     spinnerFrame++;
                     spinnerFrame %= 10;
                     if (spinnerFrame > 8) {
@@ -1314,12 +1314,12 @@ public final class LineupScreen {
                         // a base per month. Example: dayOfMonth 4, bucket 1, slot 2 gives 1 * 4 +
                         // 0 + 2 + 1 = 7, so shuffleMap[6] is read. Buckets 4 and 8 step by 50
                         // instead of 40.
-                        slotIndexes[slot] = (game.dayOfMonth - 1) / 3 * 4 + (bucket - 1) * (bucket == 4 || bucket == 8 ? 50 : 40) + slot + 1;
+                        slotIndexes[slot] = (game.day - 1) / 3 * 4 + (bucket - 1) * (bucket == 4 || bucket == 8 ? 50 : 40) + slot + 1;
 
 
                         // slotIndexes is refreshed on every day, but only a fixture day goes on to
                         // simulate.
-                        if (game.dayOfMonth != round) continue;
+                        if (game.day != round) continue;
 
                         int[] ratingsA = new int[20 * 19];
                         int[] ratingsB = new int[20 * 19];
@@ -1362,18 +1362,18 @@ public final class LineupScreen {
                             // drawTypedText needs it inside the new text.
                             if (this.state != 0 && this.state != 7 && this.state != 8 && this.state != 16) {
                                 this.selectedRow = 0;
-                                this.game.inTurn = false;
+                                this.game.isKeyPass = false;
                                 this.powerBar = 0;
-                                this.game.stepCounter = 0;
-                                this.game.inAction = false;
+                                this.game.calculateClass = 0;
+                                this.game.isActDown = false;
                                 this.subState = 0;
-                                this.game.flipCounter = 0;
-                                this.game.turnCounter = 0;
-                                this.game.tickFlag = 0;
+                                this.game.chatClass = 0;
+                                this.game.subjection = 0;
+                                this.game.eachAdd = 0;
                                 this.frameCounter = 0;
                                 this.typeOffset = 0;
-                                this.game.busy = false;
-                                this.game.cursor = 0;
+                                this.game.inputLocked = false;
+                                this.game.selMode = 0;
                                 this.state = 0;
                             }
                             if (inMatch) {
@@ -1462,7 +1462,7 @@ public final class LineupScreen {
         if (kind == 2) {
             drawSelector(5, offsetX + 20, offsetY + panelHeight - 35, 64, true, -19, 4);
         }
-        drawSelector(hasSubstitute ? 2 : 3, offsetX + 10, offsetY + panelHeight - 136 + game.cursor * 20, 74, true, -10, 4);
+        drawSelector(hasSubstitute ? 2 : 3, offsetX + 10, offsetY + panelHeight - 136 + game.selMode * 20, 74, true, -10, 4);
         // active true with kind 2 is the team choice of state 2, and kind 3 the appearances list
         // of state 21. Inactive kinds 0 and 1 browse a team for a transfer or a friendly (states 5
         // and 19).
@@ -1474,7 +1474,7 @@ public final class LineupScreen {
                 myTeam = teamIndex;
                 if (pendingAction != 0) {
                     pendingAction = 0;
-                    game.inTurn = false;
+                    game.isKeyPass = false;
                     // State 14 keeps the team and row, clears the cursor and shows state 1 on the
                     // next paint.
                     state = 14;
@@ -1486,7 +1486,7 @@ public final class LineupScreen {
                 }
 
                 if (hasSubstitute) {
-                    Renderer.addSpriteShorts(7, offsetX + 137, offsetY + panelHeight - 140 + game.cursor * 20, spriteRects[41], 36, (byte) 0);
+                    Renderer.addSpriteShorts(7, offsetX + 137, offsetY + panelHeight - 140 + game.selMode * 20, spriteRects[41], 36, (byte) 0);
                 }
                 drawTypedText(offsetX + 26, offsetY + panelHeight - 36, 0, 8, 6);
 
@@ -1501,7 +1501,7 @@ public final class LineupScreen {
                 } else if (pendingAction == 1) {
                     pendingAction = 0;
                     state = 1;
-                    game.cursor = 0;
+                    game.selMode = 0;
                     scrollOffset = 0;
                     selectedRow = 0;
                     subState = 0;
@@ -1516,7 +1516,7 @@ public final class LineupScreen {
                 if (kind == 0) {
                     state = 12;
                 } else if (myTeam != teamIndex) {
-                    game.cursor = 0;
+                    game.selMode = 0;
                     state = 20;
                 }
                 backPress = 0;
@@ -1564,7 +1564,7 @@ public final class LineupScreen {
         Renderer.addSprite(13, offsetX + 88 - 40, offsetY + panelHeight - 40, 36, (byte) 0);
 
         drawSelector(4, offsetX + 1, offsetY + panelHeight - 181, 83, true, NONE, 4);
-        drawSelector(2, offsetX + 1, offsetY + panelHeight - 136 + game.cursor * 20, 82, true, NONE, 3);
+        drawSelector(2, offsetX + 1, offsetY + panelHeight - 136 + game.selMode * 20, 82, true, NONE, 3);
 
         if (menuPress != 0 && menuPress == 1) {
             menuPress = 0;
@@ -1587,23 +1587,23 @@ public final class LineupScreen {
                 if (!isAway) {
                     state = 15;
                     scrollOffset = 0;
-                    game.cursor = 0;
+                    game.selMode = 0;
                     selectedRow = 0;
                 } else {
                     state = 20;
                     scrollOffset = 0;
-                    game.cursor = 0;
+                    game.selMode = 0;
                     selectedRow = 0;
                 }
 
 
             } else if (menu == 2) {
                 state = 1;
-                game.cursor = 0;
+                game.selMode = 0;
                 scrollOffset = 0;
                 selectedRow = 0;
                 subState = 0;
-                game.inTurn = false;
+                game.isKeyPass = false;
             }
 
         }
@@ -1612,7 +1612,7 @@ public final class LineupScreen {
         if (menu == 1) {
             if (alertPress != 0 && alertPress == 1) {
                 alertPress = 0;
-                game.cursor = 0;
+                game.selMode = 0;
 
                 if (!isAway) {
                     state = 15;
@@ -1678,11 +1678,11 @@ public final class LineupScreen {
                 state = 9;
             } else if (kind == 2 && active == false) {
                 state = 1;
-                game.cursor = 0;
+                game.selMode = 0;
                 scrollOffset = 0;
                 selectedRow = 0;
                 subState = 0;
-                game.inTurn = false;
+                game.isKeyPass = false;
             }
             // active overrides the kind-based choice and returns to state 8.
             if (active) {
@@ -1808,7 +1808,7 @@ public final class LineupScreen {
         Renderer.addSprite(13, offsetX + 88 - 40, offsetY + panelHeight - 40, 36, (byte) 0);
 
         drawSelector(4, offsetX + 1, offsetY + panelHeight - 181, 83, true, NONE, 4);
-        drawSelector(2, offsetX + 1, offsetY + panelHeight - 136 + game.cursor * 20, 82, true, NONE, 3);
+        drawSelector(2, offsetX + 1, offsetY + panelHeight - 136 + game.selMode * 20, 82, true, NONE, 3);
 
         if (alertPress != 0 && alertPress == 1) {
             if (confirmed) {
@@ -1864,7 +1864,7 @@ public final class LineupScreen {
 
             // Both branches reset the cursor and scrolling for the next list.
             alertPress = 0;
-            game.cursor = 0;
+            game.selMode = 0;
             scrollOffset = 0;
             selectedRow = 0;
 
@@ -1879,7 +1879,7 @@ public final class LineupScreen {
         if (pendingAction != 0 && pendingAction == 1) {
             pendingAction = 0;
             state = 1;
-            game.cursor = 0;
+            game.selMode = 0;
             scrollOffset = 0;
             selectedRow = 0;
             // Backing out restores teamIndex to the own team.
@@ -1971,7 +1971,7 @@ public final class LineupScreen {
             menuPress = 0;
 
             state = 1;
-            game.cursor = 0;
+            game.selMode = 0;
             scrollOffset = 0;
             selectedRow = 0;
             teamIndex = myTeam;
@@ -2581,7 +2581,7 @@ public final class LineupScreen {
         idleY = 0;
 
         teamIndex = (teamRow == -1) ? teamIndex : teamRow;
-        game.cursor = (cursorPos == -1) ? game.cursor : cursorPos;
+        game.selMode = (cursorPos == -1) ? game.selMode : cursorPos;
         scrollOffset = (pageOffset == -1) ? scrollOffset : pageOffset;
         selectedRow = (selRow == -1) ? selectedRow : selRow;
 

@@ -511,13 +511,13 @@ public final class Renderer
             case Graphics.TOP | Graphics.LEFT:
            		// Partly visible shapes count as on screen. With width 20, a screen x of -19
            		// passes and -20 does not.
-           		if (((x - Camera.offsetX) > -width) && ((x - Camera.offsetX) < 176) &&  ((y - Camera.offsetY) > -height) && ((y - Camera.offsetY) < 208)) { return true; }
+           		if (((x - LineupScreen.offsetX) > -width) && ((x - LineupScreen.offsetX) < 176) &&  ((y - LineupScreen.offsetY) > -height) && ((y - LineupScreen.offsetY) < 208)) { return true; }
            	break;
     		
             case MODE_EXTENDED: //Bottom-left anchor
            		// With a bottom anchor, y is the bottom edge, so the vertical test is shifted by
            		// the height.
-           		if (((x - Camera.offsetX) > -width) && ((x - Camera.offsetX) < 176) &&  ((y - Camera.offsetY) > 0) && ((y - Camera.offsetY) < 208 + height)) { return true; }
+           		if (((x - LineupScreen.offsetX) > -width) && ((x - LineupScreen.offsetX) < 176) &&  ((y - LineupScreen.offsetY) > 0) && ((y - LineupScreen.offsetY) < 208 + height)) { return true; }
            	break;
        }
 	    		
