@@ -2003,23 +2003,23 @@ public final class LineupScreen {
             GameEngine.members[selectedPlayer + myTeam * 16].range = compareSlots[10][1];
             GameEngine.members[selectedPlayer + myTeam * 16].hitPoints = compareSlots[11][1];
 
-            // These two lines still read teamIndex as the other team, which is why teamIndex goes
-            // back to myTeam only further down.
+            // Column 0, the offered player, goes into the other club's entry. All these lines read
+            // teamIndex as the other team, which is why teamIndex goes back to myTeam only below.
             GameEngine.members[selectedPlayerB + teamIndex * 16].title = nameBuffer[0];
             GameEngine.members[selectedPlayerB + teamIndex * 16].description = positionLabels[0];
 
-            GameEngine.members[selectedPlayerB + myTeam * 16].attack = compareSlots[0][0];
-            GameEngine.members[selectedPlayerB + myTeam * 16].defense = compareSlots[1][0];
-            GameEngine.members[selectedPlayerB + myTeam * 16].agility = compareSlots[2][0];
-            GameEngine.members[selectedPlayerB + myTeam * 16].level = compareSlots[3][0];
-            GameEngine.members[selectedPlayerB + myTeam * 16].cost = compareSlots[4][0];
-            GameEngine.members[selectedPlayerB + myTeam * 16].rank = compareSlots[5][0];
-            GameEngine.members[selectedPlayerB + myTeam * 16].rarity = compareSlots[6][0];
-            GameEngine.members[selectedPlayerB + myTeam * 16].slot = compareSlots[7][0];
-            GameEngine.members[selectedPlayerB + myTeam * 16].weight = compareSlots[8][0];
-            GameEngine.members[selectedPlayerB + myTeam * 16].duration = compareSlots[9][0];
-            GameEngine.members[selectedPlayerB + myTeam * 16].range = compareSlots[10][0];
-            GameEngine.members[selectedPlayerB + myTeam * 16].hitPoints = compareSlots[11][0];
+            GameEngine.members[selectedPlayerB + teamIndex * 16].attack = compareSlots[0][0];
+            GameEngine.members[selectedPlayerB + teamIndex * 16].defense = compareSlots[1][0];
+            GameEngine.members[selectedPlayerB + teamIndex * 16].agility = compareSlots[2][0];
+            GameEngine.members[selectedPlayerB + teamIndex * 16].level = compareSlots[3][0];
+            GameEngine.members[selectedPlayerB + teamIndex * 16].cost = compareSlots[4][0];
+            GameEngine.members[selectedPlayerB + teamIndex * 16].rank = compareSlots[5][0];
+            GameEngine.members[selectedPlayerB + teamIndex * 16].rarity = compareSlots[6][0];
+            GameEngine.members[selectedPlayerB + teamIndex * 16].slot = compareSlots[7][0];
+            GameEngine.members[selectedPlayerB + teamIndex * 16].weight = compareSlots[8][0];
+            GameEngine.members[selectedPlayerB + teamIndex * 16].duration = compareSlots[9][0];
+            GameEngine.members[selectedPlayerB + teamIndex * 16].range = compareSlots[10][0];
+            GameEngine.members[selectedPlayerB + teamIndex * 16].hitPoints = compareSlots[11][0];
 
 
 
