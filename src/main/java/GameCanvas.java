@@ -769,6 +769,7 @@ public final class  GameCanvas extends Canvas
 		engine.lineupScr.showExtra = false;
 		engine.lineupScr.subState = 0;
 		engine.lineupScr.selectedRow = 0;
+		engine.lineupScr.typeOffset = 0;
 		engine.day = 1;
 		engine.month = 8;
 		engine.year = 6;

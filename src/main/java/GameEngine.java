@@ -210,8 +210,8 @@ public final class GameEngine
 					}
 					// 模式2、5、19、21继续执行这里
 					if (!lineupScr.hasSubstitute) {
-						lineupScr.idleX = 0;
-						lineupScr.idleY = 0;
+						lineupScr.textTick = 0;
+						lineupScr.typeOffset = 0;
 						if (lineupScr.teamIndex > 0) {
 							lineupScr.teamIndex--;
 							if (selMode > 0) {
@@ -259,8 +259,8 @@ public final class GameEngine
 							break;
 						case 2:
 							if (!lineupScr.hasSubstitute) {
-								lineupScr.idleX = 0;
-								lineupScr.idleY = 0;
+								lineupScr.textTick = 0;
+								lineupScr.typeOffset = 0;
 								if (lineupScr.teamIndex < 19) {
 									lineupScr.teamIndex++;
 									if (selMode < 4) {
@@ -384,7 +384,7 @@ public final class GameEngine
 										// finishes it or entry 1 or 3 below reopens input.
 										// bonusPending grants the one-time growth tick in update.
 										bonusPending = true;
-										lineupScr.idleY = 0;
+										lineupScr.typeOffset = 0;
 										isKeyPass = true;
 										isActDown = true;
 										inputLocked = true;
