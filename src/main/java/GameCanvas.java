@@ -770,6 +770,8 @@ public final class  GameCanvas extends Canvas
 		engine.lineupScr.subState = 0;
 		engine.lineupScr.selectedRow = 0;
 		engine.lineupScr.typeOffset = 0;
+		engine.isKeyPass = false;
+		engine.inputLocked = false;
 		engine.day = 1;
 		engine.month = 8;
 		engine.year = 6;
