@@ -6,10 +6,6 @@ import org.junit.Test;
 
 /** The club's jobs, played from a new game with the keys and frames of the phone. */
 public class ClubTest {
-	static LineupScreen screen() {
-		return Phone.screen;
-	}
-
 	static ItemRecord member(int index) {
 		return GameEngine.members[index];
 	}
@@ -32,24 +28,24 @@ public class ClubTest {
 			Phone.frames(1);
 		}
 		assertTrue(frames > 100);
-		assertEquals(2, screen().state);
-		assertEquals(20, screen().teamNames.length);
-		assertEquals(11, screen().lineupTables.length);
-		assertEquals(44, screen().spriteRects.length);
-		assertEquals(95, screen().glyphs.length);
+		assertEquals(2, Phone.screen.state);
+		assertEquals(20, Phone.screen.teamNames.length);
+		assertEquals(11, Phone.screen.lineupTables.length);
+		assertEquals(44, Phone.screen.spriteRects.length);
+		assertEquals(95, Phone.screen.glyphs.length);
 		assertTrue(Phone.showing("选择球队"));
-		assertTrue(Phone.showing(screen().teamNames[0] + screen().teamNames[1]));
+		assertTrue(Phone.showing(Phone.screen.teamNames[0] + Phone.screen.teamNames[1]));
 	}
 
 	@Test
 	public void teamChoiceBrowsesMarksAndConfirms() throws Exception {
 		Phone.newGame();
 		Phone.key(Phone.UP);
-		assertEquals(19, screen().teamIndex);
-		assertEquals(15, screen().scrollOffset);
-		assertTrue(Phone.showing(screen().teamNames[19]));
+		assertEquals(19, Phone.screen.teamIndex);
+		assertEquals(15, Phone.screen.scrollOffset);
+		assertTrue(Phone.showing(Phone.screen.teamNames[19]));
 		Phone.key(Phone.DOWN);
-		assertEquals(0, screen().teamIndex);
+		assertEquals(0, Phone.screen.teamIndex);
 		// The description of the highlighted team is typed out eight characters a page, from its
 		// start.
 		Phone.frames(20);
@@ -61,54 +57,54 @@ public class ClubTest {
 
 		// Key 5 unmarked opens the squad, key 3 a player's page, key 1 goes back.
 		Phone.key(Phone.KEY5);
-		assertEquals(3, screen().state);
+		assertEquals(3, Phone.screen.state);
 		assertTrue(Phone.showing(member(16).title + member(16).description));
 		Phone.key(Phone.DOWN);
 		Phone.key(Phone.KEY3);
-		assertEquals(4, screen().state);
-		assertEquals(1, screen().selectedRow);
+		assertEquals(4, Phone.screen.state);
+		assertEquals(1, Phone.screen.selectedRow);
 		assertTrue(Phone.showing("进攻防守速度敏捷射门力量射门精准"));
 		Phone.key(Phone.KEY1);
-		assertEquals(3, screen().state);
+		assertEquals(3, Phone.screen.state);
 		Phone.key(Phone.KEY1);
-		assertEquals(2, screen().state);
+		assertEquals(2, Phone.screen.state);
 
 		Phone.key(Phone.DOWN);
 		Phone.key(Phone.KEY3);
-		assertTrue(screen().hasSubstitute);
+		assertTrue(Phone.screen.hasSubstitute);
 		Phone.key(Phone.DOWN);
-		assertEquals(1, screen().teamIndex);
+		assertEquals(1, Phone.screen.teamIndex);
 		Phone.key(Phone.KEY1);
-		assertFalse(screen().hasSubstitute);
+		assertFalse(Phone.screen.hasSubstitute);
 		Phone.key(Phone.DOWN);
 		Phone.key(Phone.KEY3);
 		Phone.key(Phone.KEY5);
-		assertEquals(1, screen().state);
-		assertEquals(2, screen().myTeam);
+		assertEquals(1, Phone.screen.state);
+		assertEquals(2, Phone.screen.myTeam);
 	}
 
 	@Test
 	public void fixturesPageThroughThirtyEightRounds() throws Exception {
 		Phone.club(0);
 		Phone.hubRow(0);
-		assertEquals(6, screen().state);
+		assertEquals(6, Phone.screen.state);
 		assertTrue(Phone.showing("第1轮9月"));
 		assertTrue(Phone.showing(fixture(0, false)));
 		Phone.keys(Phone.DOWN, 4);
 		assertTrue(Phone.showing("第5轮10月"));
 		assertTrue(Phone.showing(fixture(40, false)));
 		Phone.keys(Phone.UP, 5);
-		assertEquals(37, screen().roundNo);
+		assertEquals(37, Phone.screen.roundNo);
 		// The second half of the season plays the same pairs with the sides swapped.
 		assertTrue(Phone.showing("第38轮6月"));
 		assertTrue(Phone.showing(fixture(180, true)));
 		Phone.key(Phone.KEY1);
-		assertEquals(1, screen().state);
+		assertEquals(1, Phone.screen.state);
 	}
 
 	static String fixture(int index, boolean swapped) {
-		String home = screen().teamNames[screen().playerIds[screen().shuffleMap[index]]];
-		String away = screen().teamNames[screen().playerIds[screen().shuffleMap[index] + 1]];
+		String home = Phone.screen.teamNames[Phone.screen.playerIds[Phone.screen.shuffleMap[index]]];
+		String away = Phone.screen.teamNames[Phone.screen.playerIds[Phone.screen.shuffleMap[index] + 1]];
 		return swapped ? away + home : home + away;
 	}
 
@@ -124,10 +120,10 @@ public class ClubTest {
 		Phone.activity(0);
 		assertTrue(Phone.engine.inputLocked);
 		Phone.frames(50);
-		assertTrue(screen().keyCode > 8 && screen().keyCode < 20);
+		assertTrue(Phone.screen.keyCode > 8 && Phone.screen.keyCode < 20);
 		Phone.finish();
 		assertEquals(2, Phone.engine.day);
-		assertEquals(8, screen().keyCode);
+		assertEquals(8, Phone.screen.keyCode);
 		// Every activity started counts towards growth; from the third on the own players grow,
 		// each in the stat of his position.
 		Phone.activity(0);
@@ -144,45 +140,44 @@ public class ClubTest {
 		// Rest shows the power bar and a travel text, and lasts a week.
 		Phone.activity(2);
 		Phone.frames(20);
-		assertTrue(screen().powerBar > 0);
-		int offset = screen().typeOffset;
+		assertTrue(Phone.screen.powerBar > 0);
+		int offset = Phone.screen.typeOffset;
 		Phone.frames(1);
-		assertTrue(Phone.showing(screen().text.substring(offset, offset + 8)));
+		assertTrue(Phone.showing(Phone.screen.text.substring(offset, offset + 8)));
 		Phone.finish();
 		assertEquals(11, Phone.engine.day);
-		assertEquals(0, screen().powerBar);
+		assertEquals(0, Phone.screen.powerBar);
 
 		// The own squad and a player's page.
 		Phone.activity(1);
-		assertEquals(17, screen().state);
+		assertEquals(17, Phone.screen.state);
 		assertTrue(Phone.showing(member(0).title));
 		Phone.key(Phone.KEY3);
-		assertEquals(18, screen().state);
+		assertEquals(18, Phone.screen.state);
 		Phone.key(Phone.KEY1);
-		assertEquals(1, screen().state);
+		assertEquals(1, Phone.screen.state);
 
 		// A friendly against another club on the match screen raises the growth cap.
 		int cap = Phone.engine.countTimes;
 		Phone.activity(3);
-		assertEquals(19, screen().state);
+		assertEquals(19, Phone.screen.state);
 		Phone.key(Phone.KEY5);
-		assertEquals(19, screen().state);
+		assertEquals(19, Phone.screen.state);
 		Phone.key(Phone.DOWN);
 		Phone.key(Phone.KEY5);
-		assertEquals(20, screen().state);
+		assertEquals(20, Phone.screen.state);
 		Phone.lineup(Phone.ELEVEN);
-		Phone.matchRow(0);
-		Phone.key(Phone.KEY5);
-		assertTrue(screen().inMatch);
-		assertTrue(Phone.showing(screen().teamNames[0] + screen().teamNames[1]));
-		for (int i = 0; i < 460 && screen().matchTicks < 450; i++) {
+		Phone.kickOff();
+		assertTrue(Phone.screen.inMatch);
+		assertTrue(Phone.showing(Phone.screen.teamNames[0] + Phone.screen.teamNames[1]));
+		for (int i = 0; i < 460 && Phone.screen.matchTicks < 450; i++) {
 			Phone.frames(1);
 		}
-		screen().ratingSums[0] = 3;
-		screen().ratingSums[1] = 0;
+		Phone.screen.ratingSums[0] = 3;
+		Phone.screen.ratingSums[1] = 0;
 		Phone.frames(1);
-		assertFalse(screen().inMatch);
-		assertEquals(1, screen().state);
+		assertFalse(Phone.screen.inMatch);
+		assertEquals(1, Phone.screen.state);
 		assertEquals(cap + 2, Phone.engine.countTimes);
 	}
 
@@ -205,10 +200,10 @@ public class ClubTest {
 		// The best own player is offered for the other club's weakest, so the fee is the lowest.
 		int offered = 0, wanted = 0;
 		for (int i = 0; i < 16; i++) {
-			if (screen().playerOverall(i) > screen().playerOverall(offered)) {
+			if (Phone.screen.playerOverall(i) > Phone.screen.playerOverall(offered)) {
 				offered = i;
 			}
-			if (screen().playerOverall(16 + i) < screen().playerOverall(16 + wanted)) {
+			if (Phone.screen.playerOverall(16 + i) < Phone.screen.playerOverall(16 + wanted)) {
 				wanted = i;
 			}
 		}
@@ -221,16 +216,16 @@ public class ClubTest {
 		// Key 1 on the offer cancels it.
 		bid(offered, wanted);
 		Phone.key(Phone.KEY1);
-		assertEquals(1, screen().state);
+		assertEquals(1, Phone.screen.state);
 		assertEquals(offer, player(member(offered)));
 
 		bid(offered, wanted);
-		int budget = screen().budget;
-		assertEquals(1000000, screen().bidCost);
+		int budget = Phone.screen.budget;
+		assertEquals(1000000, Phone.screen.bidCost);
 		assertTrue(Phone.showing(member(offered).title + member(16 + wanted).title));
 		Phone.key(Phone.KEY5);
-		assertEquals(1, screen().state);
-		assertEquals(budget - 1000000, screen().budget);
+		assertEquals(1, Phone.screen.state);
+		assertEquals(budget - 1000000, Phone.screen.budget);
 		assertEquals(want, player(member(offered)));
 		assertEquals(offer, player(member(16 + wanted)));
 		for (int i = 0; i < 16; i++) {
@@ -242,88 +237,86 @@ public class ClubTest {
 
 	static void bid(int offered, int wanted) {
 		Phone.hubRow(2);
-		assertEquals(9, screen().state);
+		assertEquals(9, Phone.screen.state);
 		Phone.toRow(offered);
 		Phone.key(Phone.KEY5);
-		assertEquals(5, screen().state);
+		assertEquals(5, Phone.screen.state);
 		Phone.key(Phone.DOWN);
 		Phone.key(Phone.KEY5);
-		assertEquals(12, screen().state);
+		assertEquals(12, Phone.screen.state);
 		Phone.toRow(wanted);
 		Phone.key(Phone.KEY5);
-		assertEquals(11, screen().state);
+		assertEquals(11, Phone.screen.state);
 	}
 
 	@Test
 	public void tableListsTheAppearancesOfTheClubs() throws Exception {
 		Phone.club(0);
 		for (int i = 0; i < 20; i++) {
-			screen().appearances[i] = 10 + i;
+			Phone.screen.appearances[i] = 10 + i;
 		}
 		Phone.hubRow(3);
-		assertEquals(21, screen().state);
+		assertEquals(21, Phone.screen.state);
 		assertTrue(Phone.showing("1011121314"));
-		assertTrue(Phone.showing(screen().teamNames[0] + screen().teamNames[1]));
+		assertTrue(Phone.showing(Phone.screen.teamNames[0] + Phone.screen.teamNames[1]));
 		Phone.keys(Phone.DOWN, 5);
 		assertTrue(Phone.showing("1112131415"));
-		assertTrue(Phone.showing(screen().teamNames[4] + screen().teamNames[5]));
+		assertTrue(Phone.showing(Phone.screen.teamNames[4] + Phone.screen.teamNames[5]));
 		Phone.key(Phone.KEY1);
-		assertEquals(1, screen().state);
+		assertEquals(1, Phone.screen.state);
 	}
 
 	@Test
 	public void leagueMatchDayFromFormationToTheWinBonus() throws Exception {
 		Phone.newGame();
 		// The club of the season's first fixture plays on the first of September.
-		int team = screen().playerIds[screen().shuffleMap[0]];
+		int team = Phone.screen.playerIds[Phone.screen.shuffleMap[0]];
 		Phone.pick(team);
 		for (int i = 0; i < 30 && Phone.engine.month == 8; i++) {
 			Phone.activity(0);
 			Phone.finish();
 		}
 		assertEquals(1, Phone.engine.day);
-		assertEquals(0, screen().state);
+		assertEquals(0, Phone.screen.state);
 
 		// Kick-off is refused until the lineup meets the formation's quotas.
 		Phone.key(Phone.KEY5);
-		assertFalse(screen().inMatch);
+		assertFalse(Phone.screen.inMatch);
 		assertTrue(Phone.appears("请选择阵容", 6));
 		Phone.matchRow(2);
 		Phone.key(Phone.KEY5);
-		assertEquals(7, screen().state);
+		assertEquals(7, Phone.screen.state);
 		// Eight formations, wrapping round.
-		int formation = screen().formation;
+		int formation = Phone.screen.formation;
 		Phone.keys(Phone.UP, 8);
-		assertEquals(formation, screen().formation);
+		assertEquals(formation, Phone.screen.formation);
 		Phone.key(Phone.KEY5);
-		assertEquals(0, screen().state);
+		assertEquals(0, Phone.screen.state);
 		Phone.lineup(0, 2, 3, 4, 5, 7, 8, 9, 10, 12);
-		Phone.matchRow(0);
-		Phone.key(Phone.KEY5);
-		assertFalse(screen().inMatch);
+		Phone.kickOff();
+		assertFalse(Phone.screen.inMatch);
 		Phone.matchRow(1);
 		Phone.key(Phone.KEY5);
 		Phone.toRow(13);
 		Phone.key(Phone.KEY3);
 		Phone.key(Phone.KEY3);
 		Phone.key(Phone.KEY1);
-		Phone.matchRow(0);
-		Phone.key(Phone.KEY5);
-		assertTrue(screen().inMatch);
+		Phone.kickOff();
+		assertTrue(Phone.screen.inMatch);
 
 		// 450 frames of match: the clock reaches 90 minutes and the bar its end.
-		for (int i = 0; i < 460 && screen().matchTicks < 450; i++) {
+		for (int i = 0; i < 460 && Phone.screen.matchTicks < 450; i++) {
 			Phone.frames(1);
 		}
-		assertEquals(90, screen().minuteCount * 10 + screen().minuteTick);
-		assertEquals(120, screen().powerBar);
-		screen().goalCounts[team] = 2;
-		screen().goalCounts[screen().lastOpponent] = 0;
-		int budget = screen().budget;
+		assertEquals(90, Phone.screen.minuteCount * 10 + Phone.screen.minuteTick);
+		assertEquals(120, Phone.screen.powerBar);
+		Phone.screen.goalCounts[team] = 2;
+		Phone.screen.goalCounts[Phone.screen.lastOpponent] = 0;
+		int budget = Phone.screen.budget;
 		Phone.frames(1);
-		assertFalse(screen().inMatch);
-		assertEquals(1, screen().state);
-		assertEquals(budget + 100000, screen().budget);
+		assertFalse(Phone.screen.inMatch);
+		assertEquals(1, Phone.screen.state);
+		assertEquals(budget + 100000, Phone.screen.budget);
 		assertEquals(2, Phone.engine.day);
 	}
 
@@ -332,7 +325,7 @@ public class ClubTest {
 		Phone.club(0);
 		Phone.activity(0);
 		Phone.frames(30);
-		assertTrue(screen().keyCode > 8 && screen().keyCode < 20);
+		assertTrue(Phone.screen.keyCode > 8 && Phone.screen.keyCode < 20);
 		Phone.finish();
 		assertEquals(2, Phone.engine.day);
 		// The last hour of August: September begins, and with it the other clubs' growth.
@@ -343,7 +336,7 @@ public class ClubTest {
 		assertEquals(9, Phone.engine.month);
 		assertEquals(1, Phone.engine.day);
 		assertEquals(own, member(0).slot);
-		assertEquals(Math.min(99, other + screen().ageStep), member(16).slot);
+		assertEquals(Math.min(99, other + Phone.screen.ageStep), member(16).slot);
 		Phone.engine.month = 12;
 		Phone.engine.day = 30;
 		Phone.engine.eachDay = 12;
@@ -394,15 +387,14 @@ public class ClubTest {
 		Phone.key(Phone.DOWN);
 		Phone.key(Phone.KEY5);
 		Phone.lineup(Phone.ELEVEN);
-		Phone.matchRow(0);
-		Phone.key(Phone.KEY5);
+		Phone.kickOff();
 		Phone.frames(10);
 		Phone.key(Phone.SOFT_RIGHT);
 		Phone.menuItem(1);
 		assertEquals(GameCanvas.STATE_TEAM_SELECT, GameCanvas.currentState);
 		assertTrue(GameCanvas.sceneChanged);
 		assertTrue(Phone.appears("比赛中不可以保存", 6));
-		assertTrue(screen().inMatch);
+		assertTrue(Phone.screen.inMatch);
 
 		Phone.key(Phone.SOFT_RIGHT);
 		Phone.menuItem(5);
@@ -417,7 +409,7 @@ public class ClubTest {
 		Phone.key(Phone.SOFT_RIGHT);
 		Phone.menuItem(1);
 		String saved = player(member(48));
-		short[] pairs = screen().playerIds.clone();
+		short[] pairs = Phone.screen.playerIds.clone();
 
 		// Play on as another club, then continue the saved game from the main menu.
 		Phone.club(5);
@@ -432,11 +424,11 @@ public class ClubTest {
 		for (int i = 0; i < 200 && GameCanvas.currentState != GameCanvas.STATE_TEAM_SELECT; i++) {
 			Phone.frames(1);
 		}
-		assertEquals(1, screen().state);
-		assertEquals(3, screen().myTeam);
+		assertEquals(1, Phone.screen.state);
+		assertEquals(3, Phone.screen.myTeam);
 		assertEquals(2, Phone.engine.day);
 		assertEquals(8, Phone.engine.month);
 		assertEquals(saved, player(member(48)));
-		assertTrue(java.util.Arrays.equals(pairs, screen().playerIds));
+		assertTrue(java.util.Arrays.equals(pairs, Phone.screen.playerIds));
 	}
 }

@@ -113,6 +113,7 @@ class Phone extends Graphics {
 		pick(team);
 	}
 
+	/** On the team choice, marks and confirms the team. */
 	static void pick(int team) {
 		keys(DOWN, team);
 		key(KEY3);
@@ -125,7 +126,7 @@ class Phone extends Graphics {
 		key(KEY5);
 	}
 
-	/** From the hub, opens the activity list and starts its entry (0 wait, 1 squad, 2 rest, 3 friendly). */
+	/** From the hub, opens the activity list and starts an entry: 0 wait, 1 squad, 2 rest, 3 friendly. */
 	static void activity(int entry) {
 		matchRow(1);
 		key(KEY3);
@@ -140,7 +141,7 @@ class Phone extends Graphics {
 		}
 	}
 
-	/** On a match screen, formation 0 and then a lineup that meets its quotas: 1, 4, 4 and 2. */
+	/** On a match screen, formation 0, then the rows picked through the player page. */
 	static void lineup(int... rows) {
 		matchRow(2);
 		key(KEY5);
@@ -158,7 +159,14 @@ class Phone extends Graphics {
 		key(KEY1);
 	}
 
+	/** Rows meeting formation 0's quotas: a keeper, four at the back, four midfielders, two forwards. */
 	static final int[] ELEVEN = { 0, 2, 3, 4, 5, 7, 8, 9, 10, 12, 13 };
+
+	/** On a match screen, key 5 on the first row. */
+	static void kickOff() {
+		matchRow(0);
+		key(KEY5);
+	}
 
 	/** Moves the highlight of the hub or a match screen to the row. */
 	static void matchRow(int row) {

@@ -9,22 +9,18 @@ import org.junit.Test;
 
 /** The rules the club's jobs rest on. */
 public class RulesTest {
-	static LineupScreen screen() {
-		return Phone.screen;
-	}
-
 	/** A fresh lineup under the formation, then the picks of the rows; whether kick-off is allowed. */
 	static boolean canStart(int formation, int... rows) {
 		Phone.canvas.resetGameState();
-		screen().formation = formation;
-		screen().state = 7;
+		Phone.screen.formation = formation;
+		Phone.screen.state = 7;
 		Phone.frames(1);
 		for (int row : rows) {
-			screen().selectedRow = row;
-			screen().kicked = true;
-			screen().updatePlayerCounts();
+			Phone.screen.selectedRow = row;
+			Phone.screen.kicked = true;
+			Phone.screen.updatePlayerCounts();
 		}
-		return screen().canStart;
+		return Phone.screen.canStart;
 	}
 
 	@Test
@@ -43,67 +39,67 @@ public class RulesTest {
 		assertTrue(canStart(2, 0, 2, 3, 4, 7, 8, 9, 10, 11, 12, 13));
 		assertTrue(canStart(6, 0, 2, 3, 4, 5, 6, 7, 8, 9, 12, 13));
 		// Taking a forward out again counts him off.
-		screen().selectedRow = 13;
-		screen().markerFlags[13] = 13;
-		screen().kicked = false;
-		screen().updatePlayerCounts();
-		assertFalse(screen().canStart);
+		Phone.screen.selectedRow = 13;
+		Phone.screen.markerFlags[13] = 13;
+		Phone.screen.kicked = false;
+		Phone.screen.updatePlayerCounts();
+		assertFalse(Phone.screen.canStart);
 		// A row is marked only while fewer than eleven are picked.
-		screen().kicked = true;
-		screen().kickoffFlag = 10;
-		screen().selectedRow = 14;
-		screen().updatePlayerCounts();
-		assertEquals(-1, screen().markerFlags[14]);
-		screen().kickoffFlag = 11;
-		screen().selectedRow = 15;
-		screen().updatePlayerCounts();
-		assertEquals(0, screen().markerFlags[15]);
+		Phone.screen.kicked = true;
+		Phone.screen.kickoffFlag = 10;
+		Phone.screen.selectedRow = 14;
+		Phone.screen.updatePlayerCounts();
+		assertEquals(-1, Phone.screen.markerFlags[14]);
+		Phone.screen.kickoffFlag = 11;
+		Phone.screen.selectedRow = 15;
+		Phone.screen.updatePlayerCounts();
+		assertEquals(0, Phone.screen.markerFlags[15]);
 	}
 
 	@Test
 	public void transferFeeFollowsTheRatingGap() throws Exception {
 		Phone.club(0);
-		screen().nameBuffer[0] = "甲";
-		screen().nameBuffer[1] = "乙";
+		Phone.screen.nameBuffer[0] = "甲";
+		Phone.screen.nameBuffer[1] = "乙";
 		// {wanted player's rating - offered player's rating, fee}
 		int[][] bands = { { -3, 1000000 }, { 0, 1000000 }, { 1, 2000000 }, { 4, 2000000 }, { 5, 6000000 },
 				{ 6, 3000000 }, { 9, 3000000 }, { 10, 6000000 }, { 11, 4000000 }, { 14, 4000000 }, { 15, 6000000 } };
-		screen().state = 11;
+		Phone.screen.state = 11;
 		for (int[] band : bands) {
-			screen().totalRating = 50;
-			screen().ownRating = 50 + band[0];
+			Phone.screen.totalRating = 50;
+			Phone.screen.ownRating = 50 + band[0];
 			Phone.frames(1);
-			assertEquals("gap " + band[0], band[1], screen().bidCost);
+			assertEquals("gap " + band[0], band[1], Phone.screen.bidCost);
 		}
 		// Short of the fee, key 5 swaps nothing.
-		screen().budget = 999999;
+		Phone.screen.budget = 999999;
 		String own = GameEngine.members[0].title;
-		screen().selectedPlayer = 0;
-		screen().pendingAction = 1;
-		screen().totalRating = 50;
-		screen().ownRating = 50;
+		Phone.screen.selectedPlayer = 0;
+		Phone.screen.pendingAction = 1;
+		Phone.screen.totalRating = 50;
+		Phone.screen.ownRating = 50;
 		Phone.frames(1);
 		assertEquals(own, GameEngine.members[0].title);
-		assertEquals(999999, screen().budget);
+		assertEquals(999999, Phone.screen.budget);
 	}
 
 	@Test
 	public void saveAndLoadRoundTrip() throws Exception {
 		Phone.club(2);
 		GameEngine engine = Phone.engine;
-		short[] pairs = screen().playerIds.clone();
+		short[] pairs = Phone.screen.playerIds.clone();
 		ItemRecord own = GameEngine.members[2 * 16 + 5];
 		String saved = ClubTest.player(own);
 		String other = GameEngine.members[16].title;
 		engine.day = 17;
 		engine.month = 11;
 		engine.year = 9;
-		screen().budget = 1234567;
-		screen().appearances[19] = 300;
+		Phone.screen.budget = 1234567;
+		Phone.screen.appearances[19] = 300;
 		engine.saveGame();
 
 		for (int i = 0; i < pairs.length; i++) {
-			screen().playerIds[i] = 0;
+			Phone.screen.playerIds[i] = 0;
 		}
 		own.title = "改";
 		own.attack = 1;
@@ -112,21 +108,21 @@ public class RulesTest {
 		engine.day = 3;
 		engine.month = 4;
 		engine.year = 6;
-		screen().budget = 0;
-		screen().appearances[19] = 0;
+		Phone.screen.budget = 0;
+		Phone.screen.appearances[19] = 0;
 		assertTrue(engine.loadGame());
 
 		// Each of the 190 pairs gets its own two bytes back, in the same order.
 		for (int i = 0; i < pairs.length; i++) {
-			assertEquals("pair entry " + i, pairs[i], screen().playerIds[i]);
+			assertEquals("pair entry " + i, pairs[i], Phone.screen.playerIds[i]);
 		}
 		assertEquals(saved, ClubTest.player(own));
 		assertEquals(17, engine.day);
 		assertEquals(11, engine.month);
 		assertEquals(9, engine.year);
-		assertEquals(1234567, screen().budget);
-		assertEquals(300, screen().appearances[19]);
-		assertEquals(2, screen().myTeam);
+		assertEquals(1234567, Phone.screen.budget);
+		assertEquals(300, Phone.screen.appearances[19]);
+		assertEquals(2, Phone.screen.myTeam);
 		// Only the own squad is saved; the other clubs keep what they have.
 		assertEquals("外", GameEngine.members[16].title);
 		GameEngine.members[16].title = other;
@@ -138,10 +134,10 @@ public class RulesTest {
 		Set<String> pairs = new HashSet<String>();
 		Set<Integer> order = new HashSet<Integer>();
 		for (int k = 0; k < 190; k++) {
-			int at = screen().shuffleMap[k];
+			int at = Phone.screen.shuffleMap[k];
 			assertEquals(0, at % 2);
 			order.add(at);
-			int a = screen().playerIds[at], b = screen().playerIds[at + 1];
+			int a = Phone.screen.playerIds[at], b = Phone.screen.playerIds[at + 1];
 			assertTrue(a != b && a >= 0 && a < 20 && b >= 0 && b < 20);
 			pairs.add(Math.min(a, b) + "-" + Math.max(a, b));
 		}
@@ -166,14 +162,14 @@ public class RulesTest {
 		pastTheLastHourOf(8);
 		assertEquals(1, engine.day);
 		assertEquals(9, engine.month);
-		assertTrue(screen().firstYear);
+		assertTrue(Phone.screen.firstYear);
 		pastTheLastHourOf(9);
 		assertEquals(10, engine.month);
-		assertFalse(screen().firstYear);
+		assertFalse(Phone.screen.firstYear);
 		pastTheLastHourOf(12);
 		assertEquals(1, engine.month);
 		assertEquals(7, engine.year);
-		assertFalse(screen().firstYear);
+		assertFalse(Phone.screen.firstYear);
 		// The year wraps from 125 back to 6.
 		engine.year = 125;
 		pastTheLastHourOf(12);
@@ -181,7 +177,7 @@ public class RulesTest {
 	}
 
 	static void pastTheLastHourOf(int month) {
-		screen().firstYear = false;
+		Phone.screen.firstYear = false;
 		Phone.engine.month = (byte) month;
 		Phone.engine.day = 30;
 		Phone.engine.eachDay = 12;
@@ -221,10 +217,10 @@ public class RulesTest {
 		GameEngine.members[16].slot = 98;
 		GameEngine.members[17].slot = 40;
 		keeper.slot = 40;
-		screen().firstYear = true;
+		Phone.screen.firstYear = true;
 		Phone.frames(1);
 		assertEquals(99, GameEngine.members[16].slot);
-		assertEquals(40 + screen().ageStep, GameEngine.members[17].slot);
+		assertEquals(40 + Phone.screen.ageStep, GameEngine.members[17].slot);
 		assertEquals(40, keeper.slot);
 	}
 
@@ -235,7 +231,7 @@ public class RulesTest {
 		Phone.activity(2);
 		Phone.frames(60);
 		assertTrue(Phone.engine.inputLocked);
-		assertTrue(screen().typeOffset > 0);
+		assertTrue(Phone.screen.typeOffset > 0);
 		Phone.key(Phone.SOFT_RIGHT);
 		Phone.menuItem(5);
 		Phone.newGame();
@@ -244,8 +240,8 @@ public class RulesTest {
 		for (int i = 1; i < 40; i++) {
 			Phone.frames(9);
 			Phone.key(Phone.DOWN);
-			assertEquals(i % 20, screen().teamIndex);
-			assertEquals(0, screen().typeOffset);
+			assertEquals(i % 20, Phone.screen.teamIndex);
+			assertEquals(0, Phone.screen.typeOffset);
 		}
 	}
 }
