@@ -11,7 +11,8 @@ public class ClubTest {
 	}
 
 	static int[] stats(ItemRecord m) {
-		return new int[] { m.attack, m.defense, m.agility, m.level, m.cost, m.rank, m.rarity, m.slot, m.weight, m.duration, m.range, m.hitPoints };
+		return new int[] { m.attack, m.defense, m.agility, m.level, m.cost, m.rank, m.rarity, m.slot, m.weight,
+				m.duration, m.range, m.hitPoints };
 	}
 
 	static String player(ItemRecord m) {
