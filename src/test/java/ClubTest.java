@@ -24,11 +24,7 @@ public class ClubTest {
 		Phone.mainMenu();
 		Phone.menuItem(0);
 		assertEquals(GameCanvas.STATE_NEW_GAME, GameCanvas.currentState);
-		int frames = 0;
-		while (GameCanvas.currentState != GameCanvas.STATE_TEAM_SELECT && frames++ < 200) {
-			Phone.frames(1);
-		}
-		assertTrue(frames > 100);
+		assertTrue(Phone.loading() > 100);
 		assertEquals(2, Phone.screen.state);
 		assertEquals(20, Phone.screen.teamNames.length);
 		assertEquals(11, Phone.screen.lineupTables.length);
@@ -422,9 +418,7 @@ public class ClubTest {
 		Phone.mainMenu();
 		Phone.menuItem(1);
 		assertEquals(GameCanvas.STATE_NEW_GAME, GameCanvas.currentState);
-		for (int i = 0; i < 200 && GameCanvas.currentState != GameCanvas.STATE_TEAM_SELECT; i++) {
-			Phone.frames(1);
-		}
+		Phone.loading();
 		assertEquals(1, Phone.screen.state);
 		assertEquals(3, Phone.screen.myTeam);
 		assertEquals(2, Phone.engine.day);

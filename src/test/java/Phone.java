@@ -102,9 +102,16 @@ class Phone extends Graphics {
 		mainMenu();
 		engine.loadMembers();
 		menuItem(0);
-		for (int i = 0; i < 200 && GameCanvas.currentState != GameCanvas.STATE_TEAM_SELECT; i++) {
+		loading();
+	}
+
+	/** Paints the loading screen through to the club screens; the frames it took. */
+	static int loading() {
+		int n = 0;
+		while (GameCanvas.currentState != GameCanvas.STATE_TEAM_SELECT && n++ < 200) {
 			frames(1);
 		}
+		return n;
 	}
 
 	/** A new game as club team, marked and confirmed on the team choice, at the club hub. */
