@@ -182,7 +182,7 @@ public final class GameEngine
 								lineupScr.scrollOffset = 15;
 								selMode = 4;
 							}
-							break;
+							break keys;
 						case 6:
 							if (lineupScr.roundNo > 0) {
 								lineupScr.roundNo--;
@@ -208,7 +208,7 @@ public final class GameEngine
 						default:
 							break keys;
 					}
-					// 模式2、5、19、21继续执行这里
+					// 模式2继续执行这里
 					if (!lineupScr.hasSubstitute) {
 						lineupScr.textTick = 0;
 						lineupScr.typeOffset = 0;

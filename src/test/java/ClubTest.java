@@ -259,6 +259,12 @@ public class ClubTest {
 		Phone.keys(Phone.DOWN, 5);
 		assertTrue(Phone.showing("1112131415"));
 		assertTrue(Phone.showing(Phone.screen.teamNames[4] + Phone.screen.teamNames[5]));
+		// Up moves one row, as down does, also with no team marked, as after continuing a save in a
+		// new run of the program.
+		Phone.screen.hasSubstitute = false;
+		Phone.key(Phone.UP);
+		assertEquals(4, Phone.screen.teamIndex);
+		assertEquals(3, Phone.engine.selMode);
 		Phone.key(Phone.KEY1);
 		assertEquals(1, Phone.screen.state);
 	}
