@@ -913,7 +913,10 @@ public final class  GameCanvas extends Canvas
 						 }
 	            	     catch(Exception ex) 
 	            	     {
-
+	            	         // saveGame deleted the old save first, so there is none to continue.
+	            	         teamSelected = false;
+	            	         setState(STATE_TEAM_SELECT);
+	            	         ex.printStackTrace();
 	            	     }
 						
 					}

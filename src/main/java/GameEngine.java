@@ -973,8 +973,11 @@ public final class GameEngine
 		byte[] data = rmsByte.toByteArray();
 		rmsByte.close();
 		rmsData.close();
-		record.addRecord(data, 0, data.length);
-		record.closeRecordStore();
+		try {
+			record.addRecord(data, 0, data.length);
+		} finally {
+			record.closeRecordStore();
+		}
 	}
 	public boolean loadGame() {
 		openSave();

@@ -384,6 +384,14 @@ public class ClubTest {
 		Phone.menuItem(1);
 		assertEquals(GameCanvas.STATE_TEAM_SELECT, GameCanvas.currentState);
 		assertTrue(GameCanvas.teamSelected);
+		// A save that fails has deleted the last one: nothing is left to continue, and play goes on.
+		String name = member(0).title;
+		member(0).title = new String(new char[70000]);
+		Phone.key(Phone.SOFT_RIGHT);
+		Phone.menuItem(1);
+		member(0).title = name;
+		assertEquals(GameCanvas.STATE_TEAM_SELECT, GameCanvas.currentState);
+		assertFalse(GameCanvas.teamSelected);
 
 		// During a match the save is refused with a message.
 		Phone.activity(3);
