@@ -837,12 +837,12 @@ public final class GameEngine
 			for (int i = 0; i < size; i++) {
 				short power = dataIn.readShort();
 				byte[] strBytes = new byte[dataIn.readShort()];
-				dataIn.read(strBytes);
+				dataIn.readFully(strBytes);
 				String name = new String(strBytes, "UTF-8");
 				byte land = dataIn.readByte();
 				byte defense = dataIn.readByte();
 				byte[] str1Bytes = new byte[dataIn.readShort()];
-				dataIn.read(str1Bytes);
+				dataIn.readFully(str1Bytes);
 				String info = new String(str1Bytes, "UTF-8");
 				byte slot = dataIn.readByte();
 				byte weight = dataIn.readByte();
@@ -880,11 +880,11 @@ public final class GameEngine
 			teamDescs = new String[size];
 			for (int i = 0; i < size; i++) {
 				byte[] strBytes = new byte[dataIn.readShort()];
-				dataIn.read(strBytes);
+				dataIn.readFully(strBytes);
 				teamNames[i] = new String(strBytes, "UTF-8");
 
 				byte[] str1Bytes = new byte[dataIn.readShort()];
-				dataIn.read(str1Bytes);
+				dataIn.readFully(str1Bytes);
 				teamDescs[i] = new String(str1Bytes, "UTF-8");
 			}
 			dataIn.close();
