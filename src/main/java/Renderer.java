@@ -163,26 +163,26 @@ public final class Renderer
     public static Image getTransformedImage(int index, int flip) 
     {
         Image src = getImage(index);
-        if (images[index] == null) 
+        if (flip == FLIP_NONE || (scaledImages[index] == null && src != null)) 
         {
             switch(flip) 
             {
                 case FLIP_NONE:
                     // FLIP_NONE returns the image unchanged. The other flips store their result in
-                    // images[index], replacing the cached copy for that id.
+                    // scaledImages[index], beside the unflipped copy, once for that id.
                     return src;
                 case FLIP_H:
-                    images[index] = flipHorizontal(src);
+                    scaledImages[index] = flipHorizontal(src);
                     break;
                 case FLIP_V:
-                		images[index] = flipVertical(src);
+                		scaledImages[index] = flipVertical(src);
                 	break;
                 case FLIP_HV:
-                    images[index] = rotate180(src);
+                    scaledImages[index] = rotate180(src);
                     break;
             }
         }
-        return images[index];
+        return scaledImages[index];
     }
 
 	//--------------------------------------------------------------------------------------------
@@ -329,6 +329,10 @@ public final class Renderer
     	posY[nextSlot] = (short) y;
     	Renderer.width[nextSlot] = (short) width; 
     	Renderer.height[nextSlot] = (short) height;
+    	// No corner sizes, angles or fill are passed, so the slot's previous ones are cleared.
+    	Renderer.arcWidth[nextSlot] = 0;
+    	Renderer.arcHeight[nextSlot] = 0;
+    	Renderer.filled[nextSlot] = false;
     	flags[nextSlot] = anchor;
         Renderer.color[nextSlot] = color;
 
