@@ -40,6 +40,11 @@ public final class MidiPlayer
             }
             catch (Exception ex)
             {
+                // A player that was never created leaves the stream to be closed here.
+                if (players[i] == null)
+                {
+                    try { is.close(); } catch (Exception e) { }
+                }
             }
         }
     }
@@ -74,7 +79,8 @@ public final class MidiPlayer
     public static final void stop2(int index)
     {
     	try {
-			players[index].stop();
+			if (players[index] != null)
+				players[index].stop();
 		} catch (MediaException e) {			
 		}
     }
@@ -102,7 +108,8 @@ public final class MidiPlayer
     {
         for (int i = 0; i < players.length; ++i)
         {
-            players[i].close();
+            if (players[i] != null)
+                players[i].close();
         }
     }
 
