@@ -21,6 +21,7 @@ public class GameMIDlet extends MIDlet implements Runnable{
 	}
 	public void destroyApp(boolean unconditional)
 	{
+		thread = null;
 	}
 	
 	public static void exitApp()
@@ -33,13 +34,13 @@ public class GameMIDlet extends MIDlet implements Runnable{
 	static short sleepMillis = 100;
 	static GameMIDlet instance;
 	GameCanvas canvas;
-	Thread thread;
+	volatile Thread thread;
 	/**
 	 * Repaints every sleepMillis ms, about ten frames a second at 100; GameCanvas.paint advances
-	 * all game state, so this value sets game speed.
+	 * all game state, so this value sets game speed. It ends when destroyApp clears thread.
 	 */
 	public void run() {
-    while ( true) 
+    while (thread != null) 
     {
     	 try
          {
