@@ -2847,13 +2847,13 @@ public final class LineupScreen {
             throw new IllegalArgumentException("n must be positive");
         }
         if ((bound & -bound) == bound) {
-            return (int) ((long)bound * game.random.nextInt() >> 32);
+            return (int) ((long)bound * (game.random.nextInt() >>> 1) >> 31);
         }
         do {
 
 
 
-            value = game.random.nextInt() >> 1;
+            value = game.random.nextInt() >>> 1;
             rem = value % bound;
         } while (value - rem + (bound - 1) < 0);
         return rem;
