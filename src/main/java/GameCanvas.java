@@ -37,33 +37,33 @@ public final class  GameCanvas extends Canvas
 	public static final byte KEY_NUM8 = 56;
 	public static final byte KEY_NUM9 = 57;
 	/**
-	 * Flow from launch: splash A, B, C, then CONGRATS, which resets to MENU_MAIN, which moves on
-	 * to GAME_SETUP. The switch in paint decides what each value shows.
+	 * Flow from launch: splash A, B, C, then SPLASH_END, which resets to LOGO, which moves on
+	 * to MAIN_MENU. The switch in paint decides what each value shows.
 	 */
 	protected static final byte STATE_SPLASH_A = -3;
 	protected static final byte STATE_SPLASH_B = -2;
 	protected static final byte STATE_SPLASH_C = -1;
-	protected static final byte STATE_MENU_MAIN = 0;
-	protected static final byte STATE_NEW_GAME = 1;
-	protected static final byte STATE_GAME_SETUP = 2;
-	protected static final byte STATE_GAME_FIELD = 3;
-	protected static final byte STATE_GAME_MENU = 4;
-	protected static final byte STATE_PAUSE = 5;
-	protected static final byte STATE_RESULT = 6;
-	protected static final byte STATE_TEAM_SELECT = 7;
-	protected static final byte STATE_HELP_PAGE = 8;
-	protected static final byte STATE_ABOUT = 9;
+	protected static final byte STATE_LOGO = 0;
+	protected static final byte STATE_GAME_LOADING = 1;
+	protected static final byte STATE_MAIN_MENU = 2;
+	protected static final byte STATE_GAME_MENU = 3;
+	protected static final byte STATE_SETTINGS = 4;
+	protected static final byte STATE_HELP = 5;
+	protected static final byte STATE_ABOUT = 6;
+	protected static final byte STATE_PLAYING = 7;
+	protected static final byte STATE_PAUSE_MENU = 8;
+	protected static final byte STATE_PAUSED = 9;
 	protected static final byte STATE_LOADING = 13;
 	protected static final byte STATE_TRANSITION = 15;
-	protected static final byte STATE_SETTINGS = 16;
-	protected static final byte STATE_CONGRATS = 17;
-	protected static final byte STATE_INTRO = 18;
+	protected static final byte STATE_ENTER_GAME = 16;
+	protected static final byte STATE_SPLASH_END = 17;
+	protected static final byte STATE_CONGRATS = 18;
 	protected static final byte STATE_QUIT = 19;
 	static byte currentState = (byte)STATE_SPLASH_A;
 	static byte previousState = (byte)STATE_SPLASH_B;
 	/**
 	 * Meaning depends on the state. It is a frame counter on the splash, quit and intro screens,
-	 * the page number in STATE_PAUSE, and the focused item in STATE_HELP_PAGE.
+	 * the page number in STATE_HELP, and the focused item in STATE_PAUSE_MENU.
 	 */
 	static int stateTimer = 0;
 	/**
@@ -170,7 +170,7 @@ public final class  GameCanvas extends Canvas
 	    }
   }
 
-	private void drawFormation(Graphics g) 
+	private void drawMainMenu(Graphics g) 
 	{
 
 		byte[] val = new byte[6];
@@ -232,7 +232,7 @@ public final class  GameCanvas extends Canvas
 				Graphics.BOTTOM | Graphics.LEFT); 
 	}
 
-	private void drawMatchScreen(Graphics graphics) {
+	private void drawGameMenu(Graphics graphics) {
 
 		byte[] val = new byte[6];
 	    byte[] spriteIndex = new byte[]{
@@ -298,7 +298,7 @@ public final class  GameCanvas extends Canvas
 		// Runs for 25 frames. The text falls 5 px a frame and stops at y 104, which it reaches on
 		// frame 21.
 		if (++stateTimer > 25)
-			setState(STATE_GAME_SETUP);
+			setState(STATE_MAIN_MENU);
 		else
 			Renderer.addText((byte) 4,
 							"祝喜过关！", 
@@ -311,11 +311,11 @@ public final class  GameCanvas extends Canvas
 	private void showMainMenu() 
 	{
 		  drawLogo();
-		  setState(STATE_GAME_SETUP);
+		  setState(STATE_MAIN_MENU);
 	}
 	public void resetState(Graphics gc) 
 	{
-		  setState(STATE_MENU_MAIN);
+		  setState(STATE_LOGO);
 	}
 
 	private void drawSplash(Graphics g, int state)
@@ -382,38 +382,38 @@ public final class  GameCanvas extends Canvas
 			case STATE_SPLASH_C:
 				drawSplash(gc, STATE_SPLASH_C);
 				break;
-  			case STATE_MENU_MAIN:
+  			case STATE_LOGO:
 		        showMainMenu();
 		  		break;
-			case STATE_NEW_GAME:
-			  	drawSelectionScreen(gc);
+			case STATE_GAME_LOADING:
+			  	drawLoading(gc);
 			  	break;
-			    // Game setup and formation screen
-			case STATE_GAME_SETUP:
+			    // Main menu
+			case STATE_MAIN_MENU:
 				fillBackground(gc, 0x00000000);	              
-			  	drawFormation(gc);
+			  	drawMainMenu(gc);
 			  	break;
-			case STATE_GAME_FIELD:
-			  	drawMatchScreen(gc);
+			case STATE_GAME_MENU:
+			  	drawGameMenu(gc);
 			  	break;
 			// Settings menu
-			case STATE_GAME_MENU:  				
+			case STATE_SETTINGS:  				
 				fillBackground(gc, 0x00000000);	
 				drawSettings(gc);
 			  	break;
 			// Help page
-			case STATE_PAUSE:            
+			case STATE_HELP:            
 				fillBackground(gc, 0x00000000);	
 				drawHelp(gc);
 			  	break;
 			// About screen
-			case STATE_RESULT:
+			case STATE_ABOUT:
 				fillBackground(gc, 0x00000000);	
 				drawAbout(gc);
 			  	break;
 				
 			// Match handled in engine.update() and render()
-			case STATE_TEAM_SELECT:{
+			case STATE_PLAYING:{
 			  	LineupScreen.setOrigin(0, 0);
 			  	// Update and render game screen
 			  	engine.update();
@@ -422,17 +422,17 @@ public final class  GameCanvas extends Canvas
 			  	{
 			  		// Set directly, not through setState, so previousState and stateTimer keep
 			  		// their values. pausedFlag comes from showNotify.
-			  		currentState = STATE_ABOUT;
+			  		currentState = STATE_PAUSED;
 			  	}
 			  	break;}
 				
 			// Pause menu
-			case STATE_HELP_PAGE:
+			case STATE_PAUSE_MENU:
 				fillBackground(gc, 0x00000000);	
 				drawPauseMenu();
 				break;
 			// Paused
-			case STATE_ABOUT:{
+			case STATE_PAUSED:{
 					// There is no background fill, so the pause text is drawn over the last match
 					// frame.
 					gc.setColor(0x00000000);
@@ -440,17 +440,17 @@ public final class  GameCanvas extends Canvas
 			        pausedFlag = false;
 			        break;
 				} 
-			case STATE_SETTINGS: 
+			case STATE_ENTER_GAME: 
 				{		
 					startGameTransition(gc);
 					
 					break; 
 			  	}
-			case STATE_CONGRATS:
+			case STATE_SPLASH_END:
 				resetState(gc);
 				break;
 			// Result congratulation screen
-			case STATE_INTRO:
+			case STATE_CONGRATS:
 				fillBackground(gc, 0x00000000);	
 				drawCongrats();
 			  	break;
@@ -472,7 +472,7 @@ public final class  GameCanvas extends Canvas
     private void startGameTransition(Graphics gc)
     {
     	// Enter the match and render it at once
-    	setState(STATE_TEAM_SELECT);
+    	setState(STATE_PLAYING);
 		// Rendered at once, so the first match frame appears in the same paint as the state
 		// switch.
 		engine.render(gc, true);
@@ -504,20 +504,20 @@ public final class  GameCanvas extends Canvas
 
       }
 
-	private void drawSelectionScreen(Graphics gc) 
+	private void drawLoading(Graphics gc) 
 	{
 
 		Renderer.unloadImage(17);
 		Renderer.unloadImage(15);
 
-	    byte[][] bombRects = { { 0, 0, 17, 17 }, { 17, 0, 17, 17 } };
+	    byte[][] ballRects = { { 0, 0, 17, 17 }, { 17, 0, 17, 17 } };
 	    // Three frames of rect 0 then three of rect 1, so the sprite toggles every 3 frames, 0.3 s
 	    // at 100 ms.
-	    byte[] bombSequence = { 0, 0, 0, 1, 1, 1 };
+	    byte[] ballSequence = { 0, 0, 0, 1, 1, 1 };
 
 	    // Update animation frame
 	    blinkFrame = (blinkFrame + 1) % 6; // Cycle through 6 frames
-	    byte currentFrame = bombSequence[blinkFrame];
+	    byte currentFrame = ballSequence[blinkFrame];
 
 	    fillBackground(gc, 0x00000000);
 
@@ -573,7 +573,7 @@ public final class  GameCanvas extends Canvas
 							16, 
 							20 + engine.lineupScr.tickCount, 
 							132, 
-							bombRects[currentFrame], 
+							ballRects[currentFrame], 
 							36,
 							(byte) 0);
 			
@@ -581,13 +581,13 @@ public final class  GameCanvas extends Canvas
 	    if (engine.lineupScr.advanceTick()) 
 	    {
 	    	// Screen images are freed before leaving, and tickCount is reset so the next visit
-	    	// starts from zero. STATE_SETTINGS then enters the match through startGameTransition.
+	    	// starts from zero. STATE_ENTER_GAME then enters the match through startGameTransition.
 	    	Renderer.unloadImage(18);
 	    	Renderer.unloadImage(16);
 	    	Renderer.unloadImage(4);	    	
 			Renderer.unloadImage(0);
 			
-	    	setState(STATE_SETTINGS);
+	    	setState(STATE_ENTER_GAME);
 	    	engine.lineupScr.tickCount = 0;
 	     }
 	}
@@ -623,7 +623,7 @@ public final class  GameCanvas extends Canvas
 	    } 
 	    else 
 	    {
-	    	setState(STATE_SETTINGS);
+	    	setState(STATE_ENTER_GAME);
 	    }
 	    stateTimer++;
 	}
@@ -823,17 +823,17 @@ public final class  GameCanvas extends Canvas
 	      break;
 			case STATE_SPLASH_C:
 	      Renderer.unloadImage(5);
-	      setState((byte)STATE_CONGRATS);
+	      setState((byte)STATE_SPLASH_END);
 	      break;
-			case STATE_MENU_MAIN:
+			case STATE_LOGO:
 				if(stateTimer >= 40)
 				{
 					exitRequested = true;
 					stateTimer = 0;
 				}
 				break;
-			case STATE_GAME_SETUP:
-			case STATE_GAME_FIELD:
+			case STATE_MAIN_MENU:
+			case STATE_GAME_MENU:
 			{
 				switch (keyCode) 
 				{
@@ -867,31 +867,31 @@ public final class  GameCanvas extends Canvas
 				// Handle selection based on current state and selected index
 				switch (selectedIndex) 
 				{
-				// Item 0 starts a fresh game from setup, or resumes the match when opened from the
-				// match menu.
+				// Item 0 starts a fresh game from the main menu, or resumes the game when opened
+				// from the game menu.
 				case 0:
-					if(currentState == STATE_GAME_SETUP)
+					if(currentState == STATE_MAIN_MENU)
 					{
 	    				resetGameState();
-		            	setState(STATE_NEW_GAME);
+		            	setState(STATE_GAME_LOADING);
 					}
 					else
 					{
-						setState(STATE_TEAM_SELECT);
+						setState(STATE_PLAYING);
 					}
 					Renderer.unloadImage(15);
 					break;
 				case 1:
 
-					// Continuing from setup needs teamSelected, which is set when the match menu
+					// Continuing from the main menu needs teamSelected, which is set when the game menu
 					// saves a game.
-					if(currentState == STATE_GAME_SETUP && teamSelected)
+					if(currentState == STATE_MAIN_MENU && teamSelected)
 					{
 		            	engine.loadGame();
-		            	setState(STATE_NEW_GAME);
+		            	setState(STATE_GAME_LOADING);
 		            	break;
 					}
-					if(currentState == STATE_GAME_FIELD)
+					if(currentState == STATE_GAME_MENU)
 					{
 						 try 
 						 {
@@ -901,12 +901,12 @@ public final class  GameCanvas extends Canvas
 		                     {
 		                         teamSelected = true;
 		                         engine.saveGame();
-		                         setState(STATE_TEAM_SELECT);
+		                         setState(STATE_PLAYING);
 		                         sceneChanged = false;
 		                     }
 		                     else
 		                     {
-		                         setState(STATE_TEAM_SELECT);	                         
+		                         setState(STATE_PLAYING);	                         
 		                         sceneChanged = true;
 		                         engine.lineupScr.typeOffset = 0;
 		                     }
@@ -915,25 +915,25 @@ public final class  GameCanvas extends Canvas
 	            	     {
 	            	         // saveGame deleted the old save first, so there is none to continue.
 	            	         teamSelected = false;
-	            	         setState(STATE_TEAM_SELECT);
+	            	         setState(STATE_PLAYING);
 	            	         ex.printStackTrace();
 	            	     }
 						
 					}
 		            break;
 				case 2:
-					setState(STATE_PAUSE);					
+					setState(STATE_HELP);					
 					break;
 				case 3:
-					setState(STATE_GAME_MENU);
+					setState(STATE_SETTINGS);
 					break;
 				case 4:
-					setState(STATE_RESULT);
+					setState(STATE_ABOUT);
 			    	stateTimer = -1;
 					break;
 				case 5:
-					// From setup this quits; from the match menu it returns to setup.
-					setState(currentState == STATE_GAME_SETUP ? STATE_QUIT : STATE_GAME_SETUP);
+					// From the main menu this quits; from the game menu it returns to the main menu.
+					setState(currentState == STATE_MAIN_MENU ? STATE_QUIT : STATE_MAIN_MENU);
 				    // Set after setState, which would otherwise zero it; -1 gives the quit screen
 				    // one extra frame.
 				    stateTimer = -1;
@@ -949,7 +949,7 @@ public final class  GameCanvas extends Canvas
 		}
 
 		// Settings menu
-      	case STATE_GAME_MENU:
+      	case STATE_SETTINGS:
 			switch (keyCode) {
 			case KEY_CLEAR:
 				// previousState is the menu this screen was opened from, because setState recorded
@@ -964,15 +964,15 @@ public final class  GameCanvas extends Canvas
 				break;
 			case KEY_FIRE:
 			case KEY_SOFT_RIGHT:
-	      // Confirm leaves only when the screen was opened from setup or the match menu; otherwise
+	      // Confirm leaves only when the screen was opened from the main menu or the game menu; otherwise
 	      // the key is ignored.
-	      if(previousState == STATE_GAME_SETUP)
+	      if(previousState == STATE_MAIN_MENU)
 	      {
-	    	  setState(STATE_GAME_SETUP);
+	    	  setState(STATE_MAIN_MENU);
 	      }
-	      else if(previousState == STATE_GAME_FIELD)
+	      else if(previousState == STATE_GAME_MENU)
 	      {
-	    	  setState(STATE_GAME_FIELD);
+	    	  setState(STATE_GAME_MENU);
 	      }
 	      break;
 			default:
@@ -980,7 +980,7 @@ public final class  GameCanvas extends Canvas
 			}
 			break;
 		// Help page
-		case STATE_PAUSE: 
+		case STATE_HELP: 
 		{
 			switch (keyCode) 
 			{
@@ -1011,7 +1011,7 @@ public final class  GameCanvas extends Canvas
 	    break;
 	}
 		// About screen
-		case STATE_RESULT:
+		case STATE_ABOUT:
 		{
 	    	switch (keyCode) 
 	    	{
@@ -1026,7 +1026,7 @@ public final class  GameCanvas extends Canvas
 	    	}
 	    } 
 	    break;
-		case STATE_TEAM_SELECT:
+		case STATE_PLAYING:
 			// Every key goes to the engine first; the soft keys then also change state.
 			engine.onKey(keyCode); 
 			switch ( keyCode ) 
@@ -1034,18 +1034,18 @@ public final class  GameCanvas extends Canvas
 				case KEY_SOFT_LEFT:
 					// With active false, paint stops the music while paused.
 					active = false;
-					setState(STATE_ABOUT); 
+					setState(STATE_PAUSED); 
 				break; 
 			
 				case KEY_SOFT_RIGHT: 
-					setState(STATE_GAME_FIELD);
+					setState(STATE_GAME_MENU);
 				break; 
 				default:
 					break;
 			}
 			break;
 			// Pause menu
-			case STATE_HELP_PAGE:
+			case STATE_PAUSE_MENU:
 			{
 				switch ( keyCode ) 
 				{ 
@@ -1066,10 +1066,10 @@ public final class  GameCanvas extends Canvas
 						switch ( stateTimer ) 
 						{ 
 							case 0: // 继续 
-							setState(STATE_NEW_GAME);
+							setState(STATE_GAME_LOADING);
 							break; 
 							case 1: // 回主菜单 
-							setState(STATE_GAME_SETUP);							
+							setState(STATE_MAIN_MENU);							
 
 							break; 
 							case 2: // 退出游戏 
@@ -1087,7 +1087,7 @@ public final class  GameCanvas extends Canvas
 				break;
 			}
 			// Paused
-			case STATE_ABOUT:
+			case STATE_PAUSED:
 			{
 				switch (keyCode) 
 				{
@@ -1095,7 +1095,7 @@ public final class  GameCanvas extends Canvas
 					// Resuming re-enables music; paint restarts track 0 on the next frame unless
 					// muted.
 					active = true;
-					setState(STATE_TEAM_SELECT);
+					setState(STATE_PLAYING);
 					break;
 				default:
 					break;
@@ -1109,7 +1109,7 @@ public final class  GameCanvas extends Canvas
   }
 	public void keyReleased(int keyCode) 
 	{ 
-		if ( currentState == STATE_TEAM_SELECT ) 
+		if ( currentState == STATE_PLAYING ) 
 		{ 
 			// Key releases matter only in the match.
 			engine.resetFlags(); 
@@ -1178,10 +1178,10 @@ public final class  GameCanvas extends Canvas
 	{	
 		// Returning while paused draws one match frame with the music off. The pausedFlag check in
 		// paint then puts the pause screen back.
-		if(currentState == STATE_ABOUT)
+		if(currentState == STATE_PAUSED)
 		{		
 			active = false;
-	    	setState(STATE_TEAM_SELECT);
+	    	setState(STATE_PLAYING);
 
 	    	pausedFlag = true;	
 	    	repaint();		    	
@@ -1193,10 +1193,10 @@ public final class  GameCanvas extends Canvas
 	
 		// Leaving the foreground mid-match stops the music and pauses, so showNotify can restore
 		// the pause screen.
-		if(currentState == STATE_TEAM_SELECT)
+		if(currentState == STATE_PLAYING)
 		{
 			music.stop2(0);
-			setState(STATE_ABOUT);
+			setState(STATE_PAUSED);
 		}        
 	}
 }

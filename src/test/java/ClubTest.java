@@ -23,7 +23,7 @@ public class ClubTest {
 	public void newGameLoadsTheTablesThenShowsTheTeamChoice() throws Exception {
 		Phone.mainMenu();
 		Phone.menuItem(0);
-		assertEquals(GameCanvas.STATE_NEW_GAME, GameCanvas.currentState);
+		assertEquals(GameCanvas.STATE_GAME_LOADING, GameCanvas.currentState);
 		assertTrue(Phone.loading() > 100);
 		assertEquals(2, Phone.screen.state);
 		assertEquals(20, Phone.screen.teamNames.length);
@@ -352,37 +352,37 @@ public class ClubTest {
 	public void pauseAndResume() throws Exception {
 		Phone.club(0);
 		Phone.key(Phone.SOFT_LEFT);
-		assertEquals(GameCanvas.STATE_ABOUT, GameCanvas.currentState);
+		assertEquals(GameCanvas.STATE_PAUSED, GameCanvas.currentState);
 		assertTrue(Phone.showing("暂 停"));
 		assertEquals(javax.microedition.media.Player.PREFETCHED, MenuTest.title().getState());
 		Phone.key(Phone.SOFT_LEFT);
-		assertEquals(GameCanvas.STATE_TEAM_SELECT, GameCanvas.currentState);
+		assertEquals(GameCanvas.STATE_PLAYING, GameCanvas.currentState);
 		// Leaving the foreground pauses; coming back shows the pause screen again.
 		Phone.canvas.hideNotify();
-		assertEquals(GameCanvas.STATE_ABOUT, GameCanvas.currentState);
+		assertEquals(GameCanvas.STATE_PAUSED, GameCanvas.currentState);
 		Phone.canvas.showNotify();
 		Phone.frames(1);
-		assertEquals(GameCanvas.STATE_ABOUT, GameCanvas.currentState);
+		assertEquals(GameCanvas.STATE_PAUSED, GameCanvas.currentState);
 		Phone.frames(1);
 		assertTrue(Phone.showing("暂 停"));
 		Phone.key(Phone.SOFT_LEFT);
-		assertEquals(GameCanvas.STATE_TEAM_SELECT, GameCanvas.currentState);
+		assertEquals(GameCanvas.STATE_PLAYING, GameCanvas.currentState);
 	}
 
 	@Test
 	public void gameMenuResumesSavesHelpsAndLeaves() throws Exception {
 		Phone.club(0);
 		Phone.key(Phone.SOFT_RIGHT);
-		assertEquals(GameCanvas.STATE_GAME_FIELD, GameCanvas.currentState);
+		assertEquals(GameCanvas.STATE_GAME_MENU, GameCanvas.currentState);
 		Phone.menuItem(0);
-		assertEquals(GameCanvas.STATE_TEAM_SELECT, GameCanvas.currentState);
+		assertEquals(GameCanvas.STATE_PLAYING, GameCanvas.currentState);
 		Phone.key(Phone.SOFT_RIGHT);
 		Phone.menuItem(2);
-		assertEquals(GameCanvas.STATE_PAUSE, GameCanvas.currentState);
+		assertEquals(GameCanvas.STATE_HELP, GameCanvas.currentState);
 		Phone.key(Phone.FIRE);
-		assertEquals(GameCanvas.STATE_GAME_FIELD, GameCanvas.currentState);
+		assertEquals(GameCanvas.STATE_GAME_MENU, GameCanvas.currentState);
 		Phone.menuItem(1);
-		assertEquals(GameCanvas.STATE_TEAM_SELECT, GameCanvas.currentState);
+		assertEquals(GameCanvas.STATE_PLAYING, GameCanvas.currentState);
 		assertTrue(GameCanvas.teamSelected);
 		// A save that fails has deleted the last one: nothing is left to continue, and play goes on.
 		String name = member(0).title;
@@ -390,7 +390,7 @@ public class ClubTest {
 		Phone.key(Phone.SOFT_RIGHT);
 		Phone.menuItem(1);
 		member(0).title = name;
-		assertEquals(GameCanvas.STATE_TEAM_SELECT, GameCanvas.currentState);
+		assertEquals(GameCanvas.STATE_PLAYING, GameCanvas.currentState);
 		assertFalse(GameCanvas.teamSelected);
 
 		// During a match the save is refused with a message.
@@ -402,14 +402,14 @@ public class ClubTest {
 		Phone.frames(10);
 		Phone.key(Phone.SOFT_RIGHT);
 		Phone.menuItem(1);
-		assertEquals(GameCanvas.STATE_TEAM_SELECT, GameCanvas.currentState);
+		assertEquals(GameCanvas.STATE_PLAYING, GameCanvas.currentState);
 		assertTrue(GameCanvas.sceneChanged);
 		assertTrue(Phone.appears("比赛中不可以保存", 6));
 		assertTrue(Phone.screen.inMatch);
 
 		Phone.key(Phone.SOFT_RIGHT);
 		Phone.menuItem(5);
-		assertEquals(GameCanvas.STATE_GAME_SETUP, GameCanvas.currentState);
+		assertEquals(GameCanvas.STATE_MAIN_MENU, GameCanvas.currentState);
 	}
 
 	@Test
@@ -431,7 +431,7 @@ public class ClubTest {
 		member(48).title = "别人";
 		Phone.mainMenu();
 		Phone.menuItem(1);
-		assertEquals(GameCanvas.STATE_NEW_GAME, GameCanvas.currentState);
+		assertEquals(GameCanvas.STATE_GAME_LOADING, GameCanvas.currentState);
 		Phone.loading();
 		assertEquals(1, Phone.screen.state);
 		assertEquals(3, Phone.screen.myTeam);

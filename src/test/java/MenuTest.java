@@ -14,7 +14,7 @@ public class MenuTest {
 	public void helpHasSixPagesPagedWithLeftAndRight() throws Exception {
 		Phone.mainMenu();
 		Phone.menuItem(2);
-		assertEquals(GameCanvas.STATE_PAUSE, GameCanvas.currentState);
+		assertEquals(GameCanvas.STATE_HELP, GameCanvas.currentState);
 		assertTrue(Phone.showing("游戏帮助"));
 		assertTrue(Phone.showing("按键说明"));
 		assertFalse(Phone.showing("<<"));
@@ -27,7 +27,7 @@ public class MenuTest {
 		Phone.key(Phone.LEFT);
 		assertEquals(4, GameCanvas.stateTimer);
 		Phone.key(Phone.FIRE);
-		assertEquals(GameCanvas.STATE_GAME_SETUP, GameCanvas.currentState);
+		assertEquals(GameCanvas.STATE_MAIN_MENU, GameCanvas.currentState);
 	}
 
 	@Test
@@ -36,7 +36,7 @@ public class MenuTest {
 		Player title = title();
 		assertEquals(Player.STARTED, title.getState());
 		Phone.menuItem(3);
-		assertEquals(GameCanvas.STATE_GAME_MENU, GameCanvas.currentState);
+		assertEquals(GameCanvas.STATE_SETTINGS, GameCanvas.currentState);
 		assertTrue(Phone.showing("声音开"));
 		Phone.key(Phone.LEFT);
 		assertTrue(Phone.showing("声音关"));
@@ -45,18 +45,18 @@ public class MenuTest {
 		assertTrue(Phone.showing("声音开"));
 		assertEquals(Player.STARTED, title.getState());
 		Phone.key(Phone.FIRE);
-		assertEquals(GameCanvas.STATE_GAME_SETUP, GameCanvas.currentState);
+		assertEquals(GameCanvas.STATE_MAIN_MENU, GameCanvas.currentState);
 	}
 
 	@Test
 	public void aboutShowsThePublisherAndGoesBack() throws Exception {
 		Phone.mainMenu();
 		Phone.menuItem(4);
-		assertEquals(GameCanvas.STATE_RESULT, GameCanvas.currentState);
+		assertEquals(GameCanvas.STATE_ABOUT, GameCanvas.currentState);
 		assertTrue(Phone.showing("关      于"));
 		assertTrue(Phone.showing("service@publisher.example"));
 		Phone.key(Phone.SOFT_RIGHT);
-		assertEquals(GameCanvas.STATE_GAME_SETUP, GameCanvas.currentState);
+		assertEquals(GameCanvas.STATE_MAIN_MENU, GameCanvas.currentState);
 	}
 
 	static Player title() throws Exception {

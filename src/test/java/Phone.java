@@ -85,7 +85,7 @@ class Phone extends Graphics {
 		for (int i = 0; i < 100 && GameCanvas.currentState < 0; i++) {
 			frames(1);
 		}
-		GameCanvas.setState(GameCanvas.STATE_GAME_SETUP);
+		GameCanvas.setState(GameCanvas.STATE_MAIN_MENU);
 		GameCanvas.selectedIndex = 0;
 		frames(1);
 	}
@@ -108,7 +108,7 @@ class Phone extends Graphics {
 	/** Paints the loading screen through to the club screens; the frames it took. */
 	static int loading() {
 		int n = 0;
-		while (GameCanvas.currentState != GameCanvas.STATE_TEAM_SELECT && n++ < 200) {
+		while (GameCanvas.currentState != GameCanvas.STATE_PLAYING && n++ < 200) {
 			frames(1);
 		}
 		return n;

@@ -11,7 +11,7 @@ public class StartTest {
 	public void threeSplashScreensThenTheMainMenu() throws Exception {
 		Phone.start();
 		List<Integer> states = new ArrayList<Integer>(), frames = new ArrayList<Integer>();
-		for (int i = 0; i < 100 && GameCanvas.currentState != GameCanvas.STATE_GAME_SETUP; i++) {
+		for (int i = 0; i < 100 && GameCanvas.currentState != GameCanvas.STATE_MAIN_MENU; i++) {
 			if (states.isEmpty() || states.get(states.size() - 1) != GameCanvas.currentState) {
 				states.add((int) GameCanvas.currentState);
 				frames.add(0);
@@ -22,7 +22,7 @@ public class StartTest {
 		assertEquals(Arrays.asList(-3, -2, -1, 17, 0), states);
 		// Each splash screen stays for eleven frames, then a twelfth moves on.
 		assertEquals(Arrays.asList(12, 12), frames.subList(1, 3));
-		assertEquals(GameCanvas.STATE_GAME_SETUP, GameCanvas.currentState);
+		assertEquals(GameCanvas.STATE_MAIN_MENU, GameCanvas.currentState);
 		// The six menu items wrap both ways.
 		Phone.key(Phone.UP);
 		assertEquals(5, GameCanvas.selectedIndex);
