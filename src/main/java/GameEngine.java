@@ -735,7 +735,7 @@ public final class GameEngine
 		for (int i = 0; i < 16; i++) {
 			// Member i of team t is at index t * 16 + i, so members must hold at least 320 entries
 			// for teamIndex up to 19; for example, team 2, member 5 is index 37.
-			if (members[lineupScr.teamIndex * 16 + i].description.equals("守门员")) {
+			if (members[lineupScr.teamIndex * 16 + i].position.equals("守门员")) {
 				// The three keeper checks are separate ifs, so a keeper at 69 can move to 70 in
 				// stage 1 and, if keeperTick2 is already above 3, to 71 in the same pass. Forwards
 				// and others take at most one stage per pass.
@@ -764,7 +764,7 @@ public final class GameEngine
 				if ((members[lineupScr.teamIndex * 16 + i].slot >= 99)) {
 					members[lineupScr.teamIndex * 16 + i].slot = 99;
 				}
-			} else if (members[lineupScr.teamIndex * 16 + i].description.equals("前锋")) {
+			} else if (members[lineupScr.teamIndex * 16 + i].position.equals("前锋")) {
 				if (members[lineupScr.teamIndex * 16 + i].attack < 70) {
 					if ((forwardTick1 > 2) && (forwardCount1 < countTimes)) {
 						members[lineupScr.teamIndex * 16 + i].attack++;

@@ -3,8 +3,8 @@ public class ItemRecord
 	short speed;
 	String title;
 	byte power;
-	byte stamina;
-	String description;
+	byte shirtNumber;
+	String position;
 	byte attack;
 	byte defense;
 	byte agility;
@@ -22,13 +22,13 @@ public class ItemRecord
 	 * Every field except speed is narrowed to byte and wraps outside -128..127, so a cost of 200
 	 * is stored as -56. Speed is narrowed to short.
 	 */
-	public ItemRecord(int speed,String title, int power, int stamina,String description ,int attack ,int defense ,int agility ,int level ,int cost ,int rank ,int rarity ,int slot ,int weight,int duration,int range,int hitPoints)
+	public ItemRecord(int speed,String title, int power, int shirtNumber,String position ,int attack ,int defense ,int agility ,int level ,int cost ,int rank ,int rarity ,int slot ,int weight,int duration,int range,int hitPoints)
 	{
 		this.speed = (short)speed;
 		this.title = title;
 		this.power = (byte) power;
-		this.stamina = (byte) stamina; 
-		this.description = description;
+		this.shirtNumber = (byte) shirtNumber; 
+		this.position = position;
 		this.attack = (byte)attack;
 		this.defense = (byte)defense;
 		this.agility = (byte)agility; 

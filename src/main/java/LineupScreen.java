@@ -994,7 +994,7 @@ public final class LineupScreen {
     }
     /**
      * Adds the selected player to one of four quota counts when kicked is true, or removes it when
-     * false, chosen by the player's description string. It then recomputes canStart against the
+     * false, chosen by the player's position string. It then recomputes canStart against the
      * need* counts last written by a draw method.
      */
     public void updatePlayerCounts() {
@@ -1004,30 +1004,30 @@ public final class LineupScreen {
         if (markerFlags[selectedRow] != -1) {
 
             // Players are stored 16 per team, so selectedRow + myTeam * 16 is the selected row of
-            // the own team. Seven description strings feed four counters: one feeds [0], four feed
-            // [1], one feeds [2] and one feeds [3]. Any other description changes nothing.
-            if (GameEngine.members[selectedRow + myTeam * 16].description.equals("\u524d\u950b")) {
+            // the own team. Seven position strings feed four counters: one feeds [0], four feed
+            // [1], one feeds [2] and one feeds [3]. Any other position changes nothing.
+            if (GameEngine.members[selectedRow + myTeam * 16].position.equals("\u524d\u950b")) {
                 if (kicked == true) {
                     quotaCounters[0]++;
                 } else {
                     quotaCounters[0]--;
                 }
             }
-            if (GameEngine.members[selectedRow + myTeam * 16].description.equals("\u540e\u8170") || GameEngine.members[selectedRow + myTeam * 16].description.equals("\u524d\u8170") || GameEngine.members[selectedRow + myTeam * 16].description.equals("\u8fb9\u524d\u536b") || GameEngine.members[selectedRow + myTeam * 16].description.equals("\u4e2d\u573a")) {
+            if (GameEngine.members[selectedRow + myTeam * 16].position.equals("\u540e\u8170") || GameEngine.members[selectedRow + myTeam * 16].position.equals("\u524d\u8170") || GameEngine.members[selectedRow + myTeam * 16].position.equals("\u8fb9\u524d\u536b") || GameEngine.members[selectedRow + myTeam * 16].position.equals("\u4e2d\u573a")) {
                 if (kicked == true) {
                     quotaCounters[1]++;
                 } else {
                     quotaCounters[1]--;
                 }
             }
-            if (GameEngine.members[selectedRow + myTeam * 16].description.equals("\u540e\u536b")) {
+            if (GameEngine.members[selectedRow + myTeam * 16].position.equals("\u540e\u536b")) {
                 if (kicked == true) {
                     quotaCounters[2]++;
                 } else {
                     quotaCounters[2]--;
                 }
             }
-            if (GameEngine.members[selectedRow + myTeam * 16].description.equals("\u5b88\u95e8\u5458")) {
+            if (GameEngine.members[selectedRow + myTeam * 16].position.equals("\u5b88\u95e8\u5458")) {
                 if (kicked == true) {
                     quotaCounters[3]++;
                 } else {
@@ -1626,22 +1626,22 @@ public final class LineupScreen {
         // slot + scrollOffset stays inside the team (6 + 10 = 16).
         for (int slot = myTeam * 16; slot < 6 + myTeam * 16; slot++) {
 
-            if (GameEngine.members[slot + scrollOffset].description.equals("\u5b88\u95e8\u5458")) {
+            if (GameEngine.members[slot + scrollOffset].position.equals("\u5b88\u95e8\u5458")) {
                 Renderer.addSpriteShorts(7, offsetX + 11, offsetY + panelHeight - 139 + (slot - myTeam * 16) * 20, spriteRects[36], 36, (byte) 0);
-            } else if (GameEngine.members[slot + scrollOffset].description.equals("\u524d\u950b")) {
+            } else if (GameEngine.members[slot + scrollOffset].position.equals("\u524d\u950b")) {
                 Renderer.addSpriteShorts(7, offsetX + 11, offsetY + panelHeight - 139 + (slot - myTeam * 16) * 20, spriteRects[35], 36, (byte) 0);
             } else {
                 Renderer.addSpriteShorts(7, offsetX + 11, offsetY + panelHeight - 139 + (slot - myTeam * 16) * 20, spriteRects[37], 36, (byte) 0);
                 drawMarkers();
             }
             Renderer.addText((byte) 4, GameEngine.members[slot + scrollOffset].title, offsetX + 37, offsetY + panelHeight - 134 + (slot - myTeam * 16) * 20, 36, 16777215);
-            Renderer.addText((byte) 4, GameEngine.members[slot + scrollOffset].description, offsetX + 127, offsetY + panelHeight - 134 + (slot - myTeam * 16) * 20, 36, 16777215);
+            Renderer.addText((byte) 4, GameEngine.members[slot + scrollOffset].position, offsetX + 127, offsetY + panelHeight - 134 + (slot - myTeam * 16) * 20, 36, 16777215);
 
 
-            textBuffer[slot + scrollOffset] = GameEngine.members[slot + scrollOffset].stamina;
+            textBuffer[slot + scrollOffset] = GameEngine.members[slot + scrollOffset].shirtNumber;
 
 
-            // Stamina is drawn from glyphs 20..29, with the tens digit left out below 10. Values
+            // Shirt numbers are drawn from glyphs 20..29, with the tens digit dropped below 10. Values
             // must be 0..99.
             if (textBuffer[slot + scrollOffset] >= 10) {
                 Renderer.addSpriteShorts(9, offsetX + 14, offsetY + panelHeight - 140 + (slot - myTeam * 16) * 20, glyphs[textBuffer[slot + scrollOffset] / 10 + 20], 36, (byte) 0);
@@ -1818,7 +1818,7 @@ public final class LineupScreen {
                 state = 5;
 
                 nameBuffer[0] = GameEngine.members[selectedRow + teamIndex * 16].title;
-                positionLabels[0] = GameEngine.members[selectedRow + teamIndex * 16].description;
+                positionLabels[0] = GameEngine.members[selectedRow + teamIndex * 16].position;
 
                 compareSlots[0][0] = GameEngine.members[selectedRow + teamIndex * 16].attack;
                 compareSlots[1][0] = GameEngine.members[selectedRow + teamIndex * 16].defense;
@@ -1845,7 +1845,7 @@ public final class LineupScreen {
                 selectedPlayerB = selectedRow;
                 state = 11;
                 nameBuffer[1] = GameEngine.members[selectedPlayerB + teamIndex * 16].title;
-                positionLabels[1] = GameEngine.members[selectedPlayerB + teamIndex * 16].description;
+                positionLabels[1] = GameEngine.members[selectedPlayerB + teamIndex * 16].position;
                 ownRating = playerOverall(selectedRow + teamIndex * 16);
 
                 compareSlots[0][1] = GameEngine.members[selectedPlayerB + teamIndex * 16].attack;
@@ -1893,19 +1893,19 @@ public final class LineupScreen {
 
         for (int slot = teamIndex * 16; slot < 6 + teamIndex * 16; slot++) {
 
-            if (GameEngine.members[slot + scrollOffset].description.equals("\u5b88\u95e8\u5458")) {
+            if (GameEngine.members[slot + scrollOffset].position.equals("\u5b88\u95e8\u5458")) {
                 Renderer.addSpriteShorts(7, offsetX + 11, offsetY + panelHeight - 139 + (slot - teamIndex * 16) * 20, spriteRects[36], 36, (byte) 0);
-            } else if (GameEngine.members[slot + scrollOffset].description.equals("\u524d\u950b")) {
+            } else if (GameEngine.members[slot + scrollOffset].position.equals("\u524d\u950b")) {
                 Renderer.addSpriteShorts(7, offsetX + 11, offsetY + panelHeight - 139 + (slot - teamIndex * 16) * 20, spriteRects[35], 36, (byte) 0);
             } else {
                 Renderer.addSpriteShorts(7, offsetX + 11, offsetY + panelHeight - 139 + (slot - teamIndex * 16) * 20, spriteRects[37], 36, (byte) 0);
                 drawMarkers();
             }
             Renderer.addText((byte) 4, GameEngine.members[slot + scrollOffset].title, offsetX + 37, offsetY + panelHeight - 134 + (slot - teamIndex * 16) * 20, 36, 16777215);
-            Renderer.addText((byte) 4, GameEngine.members[slot + scrollOffset].description, offsetX + 127, offsetY + panelHeight - 134 + (slot - teamIndex * 16) * 20, 36, 16777215);
+            Renderer.addText((byte) 4, GameEngine.members[slot + scrollOffset].position, offsetX + 127, offsetY + panelHeight - 134 + (slot - teamIndex * 16) * 20, 36, 16777215);
 
 
-            textBuffer[slot + scrollOffset] = GameEngine.members[slot + scrollOffset].stamina;
+            textBuffer[slot + scrollOffset] = GameEngine.members[slot + scrollOffset].shirtNumber;
 
 
             if (textBuffer[slot + scrollOffset] >= 10) {
@@ -1988,7 +1988,7 @@ public final class LineupScreen {
 
              // Column 1 of the snapshots, the wanted player, goes into the own player's entry.
              GameEngine.members[selectedPlayer + myTeam * 16].title = nameBuffer[1];
-             GameEngine.members[selectedPlayer + myTeam * 16].description = positionLabels[1];
+             GameEngine.members[selectedPlayer + myTeam * 16].position = positionLabels[1];
 
             GameEngine.members[selectedPlayer + myTeam * 16].attack = compareSlots[0][1];
              GameEngine.members[selectedPlayer + myTeam * 16].defense = compareSlots[1][1];
@@ -2006,7 +2006,7 @@ public final class LineupScreen {
             // Column 0, the offered player, goes into the other club's entry. All these lines read
             // teamIndex as the other team, which is why teamIndex goes back to myTeam only below.
             GameEngine.members[selectedPlayerB + teamIndex * 16].title = nameBuffer[0];
-            GameEngine.members[selectedPlayerB + teamIndex * 16].description = positionLabels[0];
+            GameEngine.members[selectedPlayerB + teamIndex * 16].position = positionLabels[0];
 
             GameEngine.members[selectedPlayerB + teamIndex * 16].attack = compareSlots[0][0];
             GameEngine.members[selectedPlayerB + teamIndex * 16].defense = compareSlots[1][0];

@@ -16,7 +16,7 @@ public class ClubTest {
 	}
 
 	static String player(ItemRecord m) {
-		return m.title + m.description + java.util.Arrays.toString(stats(m));
+		return m.title + m.position + java.util.Arrays.toString(stats(m));
 	}
 
 	@Test
@@ -55,7 +55,7 @@ public class ClubTest {
 		// Key 5 unmarked opens the squad, key 3 a player's page, key 1 goes back.
 		Phone.key(Phone.KEY5);
 		assertEquals(3, Phone.screen.state);
-		assertTrue(Phone.showing(member(16).title + member(16).description));
+		assertTrue(Phone.showing(member(16).title + member(16).position));
 		Phone.key(Phone.DOWN);
 		Phone.key(Phone.KEY3);
 		assertEquals(4, Phone.screen.state);
@@ -188,7 +188,7 @@ public class ClubTest {
 
 	/** The stat a player grows in: goalkeeping for keepers, attack for forwards, passing else. */
 	static int growing(ItemRecord m) {
-		return m.description.equals("守门员") ? m.slot : m.description.equals("前锋") ? m.attack : m.range;
+		return m.position.equals("守门员") ? m.slot : m.position.equals("前锋") ? m.attack : m.range;
 	}
 
 	@Test
