@@ -355,7 +355,7 @@ public final class GameEngine
 								case 1:
 									lineupScr.scrollOffset = 0;
 									selMode = 0;
-									if (lineupScr.needWingers > 0) {
+									if (lineupScr.needBacks > 0) {
 										lineupScr.state = 8;
 									} else {
 										lineupScr.showTurnAnim = true;

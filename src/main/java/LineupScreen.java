@@ -155,10 +155,10 @@ public final class LineupScreen {
 
 
     // match stats
-    byte needDefenders;
+    byte needForwards;
     byte needMidfielders;
     byte needStrikers;
-    byte needWingers;
+    byte needBacks;
     byte needSweepers;
     byte wingerX;
     byte sweeperX;
@@ -433,11 +433,11 @@ public final class LineupScreen {
             // Match dots always use the formation-0 layout (4, 1, 2, 1, 2), whichever formation
             // was picked. These writes also replace the values drawFormation and
             // updatePlayerCounts read.
-            needWingers = 4;
+            needBacks = 4;
             needStrikers = 1;
             needMidfielders = 2;
             needSweepers = 1;
-            needDefenders = 2;
+            needForwards = 2;
             rowYOffset = 13;
             rowSpacing = 18;
             gapY = 40;
@@ -449,8 +449,8 @@ public final class LineupScreen {
             tailOffsetY = 28;
             tailSpacing = 24;
 
-            // wingers
-            for (int i = 0; i < needWingers; i++) {
+            // backs
+            for (int i = 0; i < needBacks; i++) {
                 // Each position gets a 2 by 2 dot per side, 255 (0x0000FF) for one team and
                 // 16711680 (0xFF0000) for the other, mirrored left and right.
                 Renderer.addFilledShape((byte) 1, offsetX + 127 + spriteOffsetsX[0 + i],
@@ -463,41 +463,41 @@ public final class LineupScreen {
 
             // strikers
             for (int i = 0; i < needStrikers; i++) {
-                Renderer.addFilledShape((byte) 1, offsetX + 110 + spriteOffsetsX[needWingers + i],
-                        offsetY + panelHeight - 70 - gapY - i * gapSpacingY + spriteOffsetsY[needWingers + i],
+                Renderer.addFilledShape((byte) 1, offsetX + 110 + spriteOffsetsX[needBacks + i],
+                        offsetY + panelHeight - 70 - gapY - i * gapSpacingY + spriteOffsetsY[needBacks + i],
                         2, 2, true, 36, 255);
-                Renderer.addFilledShape((byte) 1, offsetX + 82 + spriteOffsetsX[needWingers + i],
-                        offsetY + panelHeight - 70 - gapY - i * gapSpacingY + spriteOffsetsY[needWingers + i],
+                Renderer.addFilledShape((byte) 1, offsetX + 82 + spriteOffsetsX[needBacks + i],
+                        offsetY + panelHeight - 70 - gapY - i * gapSpacingY + spriteOffsetsY[needBacks + i],
                         2, 2, true, 36, 16711680);
             }
 
             // midfielders
             for (int i = 0; i < needMidfielders; i++) {
-                Renderer.addFilledShape((byte) 1, offsetX + 97 + spriteOffsetsX[needWingers + needStrikers + i],
-                        offsetY + panelHeight - 70 - barOffsetY - i * barSpacingY + spriteOffsetsY[needWingers + needStrikers + i],
+                Renderer.addFilledShape((byte) 1, offsetX + 97 + spriteOffsetsX[needBacks + needStrikers + i],
+                        offsetY + panelHeight - 70 - barOffsetY - i * barSpacingY + spriteOffsetsY[needBacks + needStrikers + i],
                         2, 2, true, 36, 255);
-                Renderer.addFilledShape((byte) 1, offsetX + 97 + spriteOffsetsX[needWingers + needStrikers + i],
-                        offsetY + panelHeight - 70 - barOffsetY - i * barSpacingY + spriteOffsetsY[needWingers + needStrikers + i],
+                Renderer.addFilledShape((byte) 1, offsetX + 97 + spriteOffsetsX[needBacks + needStrikers + i],
+                        offsetY + panelHeight - 70 - barOffsetY - i * barSpacingY + spriteOffsetsY[needBacks + needStrikers + i],
                         2, 2, true, 36, 16711680);
             }
 
             // sweepers
             for (int i = 0; i < needSweepers; i++) {
-                Renderer.addFilledShape((byte) 1, offsetX + 82 + spriteOffsetsX[needWingers + needStrikers + needMidfielders],
+                Renderer.addFilledShape((byte) 1, offsetX + 82 + spriteOffsetsX[needBacks + needStrikers + needMidfielders],
                         offsetY + panelHeight - 70 - gapX - i * gapSpacing + spriteOffsetsY[10],
                         2, 2, true, 36, 255);
-                Renderer.addFilledShape((byte) 1, offsetX + 110 + spriteOffsetsX[needWingers + needStrikers + needMidfielders],
+                Renderer.addFilledShape((byte) 1, offsetX + 110 + spriteOffsetsX[needBacks + needStrikers + needMidfielders],
                         offsetY + panelHeight - 70 - gapX - i * gapSpacing + spriteOffsetsY[10],
                         2, 2, true, 36, 16711680);
             }
 
-            // defenders
-            for (int i = 0; i < needDefenders; i++) {
-                Renderer.addFilledShape((byte) 1, offsetX + 70 + spriteOffsetsX[needWingers + needStrikers + needMidfielders + needSweepers + i],
-                        offsetY + panelHeight - 70 - tailOffsetY - i * tailSpacing + spriteOffsetsY[needWingers + needStrikers + i],
+            // forwards
+            for (int i = 0; i < needForwards; i++) {
+                Renderer.addFilledShape((byte) 1, offsetX + 70 + spriteOffsetsX[needBacks + needStrikers + needMidfielders + needSweepers + i],
+                        offsetY + panelHeight - 70 - tailOffsetY - i * tailSpacing + spriteOffsetsY[needBacks + needStrikers + i],
                         2, 2, true, 36, 255);
-                Renderer.addFilledShape((byte) 1, offsetX + 127 + spriteOffsetsX[needWingers + needStrikers + needMidfielders + needSweepers + i],
-                        offsetY + panelHeight - 70 - tailOffsetY - i * tailSpacing + spriteOffsetsY[needWingers + needStrikers + i],
+                Renderer.addFilledShape((byte) 1, offsetX + 127 + spriteOffsetsX[needBacks + needStrikers + needMidfielders + needSweepers + i],
+                        offsetY + panelHeight - 70 - tailOffsetY - i * tailSpacing + spriteOffsetsY[needBacks + needStrikers + i],
                         2, 2, true, 36, 16711680);
             }
 
@@ -538,10 +538,10 @@ public final class LineupScreen {
                 game.isKeyPass = false;
                 canStart = false;
 
-                needWingers = 0;
+                needBacks = 0;
                 needStrikers = 0;
                 needMidfielders = 0;
-                needDefenders = 0;
+                needForwards = 0;
                 needSweepers = 0;
 
                 quotaCounters[0] = 0;
@@ -659,11 +659,11 @@ public final class LineupScreen {
 
             case 0:
 
-                needWingers = 4;
+                needBacks = 4;
                 needStrikers = 1;
                 needMidfielders = 2;
                 needSweepers = 1;
-                needDefenders = 2;
+                needForwards = 2;
 
                 rowYOffset = 13;
                 rowSpacing = 18;
@@ -682,10 +682,10 @@ public final class LineupScreen {
 
             case 1:
 
-                needWingers = 4;
+                needBacks = 4;
                 needStrikers = 2;
                 needMidfielders = 2;
-                needDefenders = 2;
+                needForwards = 2;
                 needSweepers = NONE;
 
                 rowYOffset = 13;
@@ -705,11 +705,11 @@ public final class LineupScreen {
 
             case 2:
 
-                needWingers = 3;
+                needBacks = 3;
                 needStrikers = 1;
                 needMidfielders = 2;
                 needSweepers = 2;
-                needDefenders = 2;
+                needForwards = 2;
 
                 rowYOffset = 18;
                 rowSpacing = 22;
@@ -730,11 +730,11 @@ public final class LineupScreen {
             // reads them, and it does not run when needSweepers is 0.
             case 3:
 
-                needWingers = 3;
+                needBacks = 3;
                 needStrikers = 2;
                 needMidfielders = 2;
                 needSweepers = NONE;
-                needDefenders = 3;
+                needForwards = 3;
 
                 rowYOffset = 18;
                 rowSpacing = 22;
@@ -753,10 +753,10 @@ public final class LineupScreen {
 
             case 4:
 
-                needWingers = 3;
+                needBacks = 3;
                 needStrikers = 1;
                 needMidfielders = 2;
-                needDefenders = 3;
+                needForwards = 3;
                 needSweepers = NONE;
 
                 rowYOffset = 18;
@@ -775,11 +775,11 @@ public final class LineupScreen {
 
             case 5:
 
-                needWingers = 4;
+                needBacks = 4;
                 needStrikers = 1;
                 needMidfielders = 2;
                 needSweepers = 1;
-                needDefenders = 2;
+                needForwards = 2;
 
                 rowYOffset = 13;
                 rowSpacing = 18;
@@ -798,11 +798,11 @@ public final class LineupScreen {
 
             case 6:
 
-                needWingers = 5;
+                needBacks = 5;
                 needStrikers = 1;
                 needMidfielders = 2;
                 needSweepers = NONE;
-                needDefenders = 2;
+                needForwards = 2;
 
                 rowYOffset = 12;
                 rowSpacing = 14;
@@ -819,11 +819,11 @@ public final class LineupScreen {
 
             case 7:
 
-                needWingers = 5;
+                needBacks = 5;
                 needStrikers = 1;
                 needMidfielders = 2;
                 needSweepers = 1;
-                needDefenders = 1;
+                needForwards = 1;
 
                 rowYOffset = 12;
                 rowSpacing = 14;
@@ -847,29 +847,29 @@ public final class LineupScreen {
         // goalie
         Renderer.addFilledShape((byte) 1, x + 10 + spriteOffsetsX[11], y - 40 + spriteOffsetsY[11], 2, 2, true, 36, 16711680);
 
-        // wingers
-        for (int i = 0; i < needWingers; i++) {
+        // backs
+        for (int i = 0; i < needBacks; i++) {
             Renderer.addFilledShape((byte) 1, x + 28 + spriteOffsetsX[0 + i], y - rowYOffset - i * rowSpacing + spriteOffsetsY[0 + i], 2, 2, true, 36, 16711680);
         }
 
         // strikers
         for (int i = 0; i < needStrikers; i++) {
-            Renderer.addFilledShape((byte) 1, x + 40 + spriteOffsetsX[needWingers + i], y - gapY - i * gapSpacingY + spriteOffsetsY[needWingers + i], 2, 2, true, 36, 16711680);
+            Renderer.addFilledShape((byte) 1, x + 40 + spriteOffsetsX[needBacks + i], y - gapY - i * gapSpacingY + spriteOffsetsY[needBacks + i], 2, 2, true, 36, 16711680);
         }
 
         // midfielders
         for (int i = 0; i < needMidfielders; i++) {
-            Renderer.addFilledShape((byte) 1, x + 55 + spriteOffsetsX[needWingers + needStrikers + i], y - barOffsetY - i * barSpacingY + spriteOffsetsY[needWingers + needStrikers + i], 2, 2, true, 36, 16711680);
+            Renderer.addFilledShape((byte) 1, x + 55 + spriteOffsetsX[needBacks + needStrikers + i], y - barOffsetY - i * barSpacingY + spriteOffsetsY[needBacks + needStrikers + i], 2, 2, true, 36, 16711680);
         }
 
         // sweepers
         for (int i = 0; i < needSweepers; i++) {
-            Renderer.addFilledShape((byte) 1, x + 68 + spriteOffsetsX[needWingers + needStrikers + needMidfielders], y - gapX - i * gapSpacing + spriteOffsetsY[10], 2, 2, true, 36, 16711680);
+            Renderer.addFilledShape((byte) 1, x + 68 + spriteOffsetsX[needBacks + needStrikers + needMidfielders], y - gapX - i * gapSpacing + spriteOffsetsY[10], 2, 2, true, 36, 16711680);
         }
 
-        // defenders
-        for (int i = 0; i < needDefenders; i++) {
-            Renderer.addFilledShape((byte) 1, x + 85 + spriteOffsetsX[needWingers + needStrikers + needMidfielders + needSweepers + i], y - tailOffsetY - i * tailSpacing + spriteOffsetsY[needWingers + needStrikers + i], 2, 2, true, 36, 16711680);
+        // forwards
+        for (int i = 0; i < needForwards; i++) {
+            Renderer.addFilledShape((byte) 1, x + 85 + spriteOffsetsX[needBacks + needStrikers + needMidfielders + needSweepers + i], y - tailOffsetY - i * tailSpacing + spriteOffsetsY[needBacks + needStrikers + i], 2, 2, true, 36, 16711680);
         }
 
 
@@ -1036,17 +1036,17 @@ public final class LineupScreen {
             }
 
             if (formation != 5) {
-                // Quota rule: [0] at least needDefenders, [1] at least strikers + midfielders +
-                // sweepers, [2] at least needWingers, and [3] exactly 1. Formation 5 moves one
+                // Quota rule: [0] at least needForwards, [1] at least strikers + midfielders +
+                // sweepers, [2] at least needBacks, and [3] exactly 1. Formation 5 moves one
                 // place from [1] to [0].
-                if (quotaCounters[0] >= needDefenders && quotaCounters[1] >= needStrikers + needMidfielders + needSweepers && quotaCounters[2] >= needWingers && quotaCounters[3] == 1) {
+                if (quotaCounters[0] >= needForwards && quotaCounters[1] >= needStrikers + needMidfielders + needSweepers && quotaCounters[2] >= needBacks && quotaCounters[3] == 1) {
                     canStart = true;
                 } else {
                     canStart = false;
                 }
 
             } else {
-                if (quotaCounters[0] >= needDefenders + 1 && quotaCounters[1] >= (needStrikers + needMidfielders + needSweepers) - 1 && quotaCounters[2] >= needWingers && quotaCounters[3] == 1) {
+                if (quotaCounters[0] >= needForwards + 1 && quotaCounters[1] >= (needStrikers + needMidfielders + needSweepers) - 1 && quotaCounters[2] >= needBacks && quotaCounters[3] == 1) {
                     canStart = true;
                 } else {
                     canStart = false;
@@ -1206,11 +1206,11 @@ public final class LineupScreen {
                 if (GameCanvas.sceneChanged == false && game.isKeyPass == true) {
 
 
-                    needWingers = 4;
+                    needBacks = 4;
                     needStrikers = 1;
                     needMidfielders = 2;
                     needSweepers = 1;
-                    needDefenders = 2;
+                    needForwards = 2;
                     rowYOffset = 13;
                     rowSpacing = 18;
                     gapY = 40;
@@ -1222,8 +1222,8 @@ public final class LineupScreen {
                     tailOffsetY = 28;
                     tailSpacing = 24;
 
-                    // wingers
-                    for (int i = 0; i < needWingers; i++) {
+                    // backs
+                    for (int i = 0; i < needBacks; i++) {
                         // The preview uses the formation-0 layout in one colour. The jitter is
                         // refreshed after drawing, so the dots move on the next frame.
                         Renderer.addFilledShape((byte) 1, offsetX + 70 + spriteOffsetsX[0 + i], offsetY + panelHeight - 70 - rowYOffset - i * rowSpacing + spriteOffsetsY[0 + i], 2, 2, true, 36, 16711680);
@@ -1232,22 +1232,22 @@ public final class LineupScreen {
 
                     // strikers
                     for (int i = 0; i < needStrikers; i++) {
-                        Renderer.addFilledShape((byte) 1, offsetX + 82 + spriteOffsetsX[needWingers + i], offsetY + panelHeight - 70 - gapY - i * gapSpacingY + spriteOffsetsY[needWingers + i], 2, 2, true, 36, 16711680);
+                        Renderer.addFilledShape((byte) 1, offsetX + 82 + spriteOffsetsX[needBacks + i], offsetY + panelHeight - 70 - gapY - i * gapSpacingY + spriteOffsetsY[needBacks + i], 2, 2, true, 36, 16711680);
                     }
 
                     // midfielders
                     for (int i = 0; i < needMidfielders; i++) {
-                        Renderer.addFilledShape((byte) 1, offsetX + 97 + spriteOffsetsX[needWingers + needStrikers + i], offsetY + panelHeight - 70 - barOffsetY - i * barSpacingY + spriteOffsetsY[needWingers + needStrikers + i], 2, 2, true, 36, 16711680);
+                        Renderer.addFilledShape((byte) 1, offsetX + 97 + spriteOffsetsX[needBacks + needStrikers + i], offsetY + panelHeight - 70 - barOffsetY - i * barSpacingY + spriteOffsetsY[needBacks + needStrikers + i], 2, 2, true, 36, 16711680);
                     }
 
                     // sweepers
                     for (int i = 0; i < needSweepers; i++) {
-                        Renderer.addFilledShape((byte) 1, offsetX + 110 + spriteOffsetsX[needWingers + needStrikers + needMidfielders], offsetY + panelHeight - 70 - gapX - i * gapSpacing + spriteOffsetsY[10], 2, 2, true, 36, 16711680);
+                        Renderer.addFilledShape((byte) 1, offsetX + 110 + spriteOffsetsX[needBacks + needStrikers + needMidfielders], offsetY + panelHeight - 70 - gapX - i * gapSpacing + spriteOffsetsY[10], 2, 2, true, 36, 16711680);
                     }
 
-                    // defenders
-                    for (int i = 0; i < needDefenders; i++) {
-                        Renderer.addFilledShape((byte) 1, offsetX + 127 + spriteOffsetsX[needWingers + needStrikers + needMidfielders + needSweepers + i], offsetY + panelHeight - 70 - tailOffsetY - i * tailSpacing + spriteOffsetsY[needWingers + needStrikers + i], 2, 2, true, 36, 16711680);
+                    // forwards
+                    for (int i = 0; i < needForwards; i++) {
+                        Renderer.addFilledShape((byte) 1, offsetX + 127 + spriteOffsetsX[needBacks + needStrikers + needMidfielders + needSweepers + i], offsetY + panelHeight - 70 - tailOffsetY - i * tailSpacing + spriteOffsetsY[needBacks + needStrikers + i], 2, 2, true, 36, 16711680);
                     }
                     randomizeSprites();
 
