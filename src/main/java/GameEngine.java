@@ -14,7 +14,7 @@ public final class GameEngine
 	// 计时相关
 	private final static int MAX_FRAME_COUNT = 60;
 	// 进度条总帧数
-	static final int MAX_PERCENT = 168;
+	static final int PROGRESS_FRAMES = 168;
 	GameCanvas mode;
 	LineupScreen lineupScr;
 	int frameCount, posCount, listenCount, waitCount;
@@ -22,13 +22,13 @@ public final class GameEngine
 	// 随机数发生器
 	static Random random = new Random();
 	boolean isKeyPass;
-	byte eachDay;
+	byte hoursToday;
 	byte day = 1, month = 8, year = 6;
-	int posWay = 0; // 计时器
-	int timeCount, hitTickCount; // 计时器
-	int calculateClass, actPosWay;
-	int subjection, chatClass;
-	byte eachAdd;
+	int trainingFrames = 0; // 计时器
+	int barFrames, tenFrames; // 计时器
+	int waitFrames, hourFrames;
+	int restFrames, everyOther;
+	byte restFlag;
 	// 每个阶段的成长次数上限
 	int countTimes = 10;
 	int keeperCount1, keeperCount2, keeperCount3;
@@ -36,7 +36,7 @@ public final class GameEngine
 	int otherCount1, otherCount2, otherCount3;
 	int selMode;
 	int extraCount;
-	boolean isActDown, canTrain = true, inputLocked, bonusPending;
+	boolean activityTicking, canTrain = true, inputLocked, bonusPending;
 	byte keeperTick1, keeperTick2, keeperTick3;
 	byte forwardTick1, forwardTick2, forwardTick3;
 	byte otherTick1, otherTick2, otherTick3;
@@ -56,13 +56,13 @@ public final class GameEngine
 	}
 
 	/**
-	 * eachDay counts to 12 per day; days run 1 to 30 and months 1 to 12. The checks are ordered
+	 * hoursToday counts to 12 per day; days run 1 to 30 and months 1 to 12. The checks are ordered
 	 * day, then month, so one call can cascade a day rollover into a month and year rollover. year
 	 * wraps from 126 back to 6, which keeps it inside a byte.
 	 */
 	public void advanceClock(){
-		if (eachDay > 11) {
-			eachDay = 0;
+		if (hoursToday > 11) {
+			hoursToday = 0;
 			day++;
 		}
 		if (day > 30) {
@@ -71,7 +71,7 @@ public final class GameEngine
 			// Checked before the month > 12 wrap, so statistics show when month becomes 3, 6, 9 or
 			// 12; the wrap to 1 never triggers it.
 			if (month % 3 == 0) {// 每3个月刷新
-				lineupScr.firstYear = true;
+				lineupScr.growthDue = true;
 			}
 		}
 		if (month > 12) {
@@ -386,7 +386,7 @@ public final class GameEngine
 										bonusPending = true;
 										lineupScr.typeOffset = 0;
 										isKeyPass = true;
-										isActDown = true;
+										activityTicking = true;
 										inputLocked = true;
 										lineupScr.showExtra = false;
 										lineupScr.textIndex = (byte) lineupScr.nextRandom(6);
@@ -576,93 +576,93 @@ public final class GameEngine
 		}
 	}
 	/**
-	 * Finishes on the 61st frame with isKeyPass set. Over the 60 counted frames stepCount rises 6
-	 * times (every 10 frames) and progress 10 times (every 6 frames). Completion also clears
+	 * Finishes on the 61st frame with isKeyPass set. Over the 60 counted frames tenMinutes rises 6
+	 * times (every 10 frames) and powerBar 10 times (every 6 frames). Completion also clears
 	 * canTrain, which makes tickProgress cancel at once.
 	 */
 	public void tickTraining() {
-		eachAdd = 0;
+		restFlag = 0;
 		if (isKeyPass) {
-			posWay++;
-			if (posWay > MAX_FRAME_COUNT) {
-				lineupScr.keyCode++;
-				eachDay++;
-				posWay = 0;
-				timeCount = 0;
+			trainingFrames++;
+			if (trainingFrames > MAX_FRAME_COUNT) {
+				lineupScr.hour++;
+				hoursToday++;
+				trainingFrames = 0;
+				barFrames = 0;
 				isKeyPass = false;
 				inputLocked = false;
 				lineupScr.subState = 0;
 				canTrain = false;
 			} else {
-				hitTickCount++;
-				if (hitTickCount >= 10) {
-					lineupScr.subPage++;
-					hitTickCount = 0;
+				tenFrames++;
+				if (tenFrames >= 10) {
+					lineupScr.tenMinutes++;
+					tenFrames = 0;
 				}
-				timeCount++;
-				if (timeCount > 5) {
+				barFrames++;
+				if (barFrames > 5) {
 					lineupScr.powerBar++;
-					timeCount = 0;
+					barFrames = 0;
 				}
 			}
 		} else {
-			hitTickCount = 0;
-			timeCount = 0;
-			posWay = 0;
+			tenFrames = 0;
+			barFrames = 0;
+			trainingFrames = 0;
 		}
 	}
 	/**
-	 * Runs 120 counted frames. Every 10th frame adds one to eachDay and resets stepCount, so a
-	 * full run adds 12 to eachDay, exactly one day rollover in advanceClock (eachDay > 11).
+	 * Runs 120 counted frames. Every 10th frame adds one to hoursToday and resets tenMinutes, so a
+	 * full run adds 12 to hoursToday, exactly one day rollover in advanceClock (hoursToday > 11).
 	 */
 	public void tickWait() {
-		eachAdd = 0;
+		restFlag = 0;
 		if (isKeyPass) {
-			calculateClass++;
-			if (calculateClass > 120) {
-				calculateClass = 0;
+			waitFrames++;
+			if (waitFrames > 120) {
+				waitFrames = 0;
 				isKeyPass = false;
 				inputLocked = false;
 				lineupScr.subState = 0;
 			} else {
-				actPosWay++;
-				if (actPosWay < 10) {
-					lineupScr.subPage++;
+				hourFrames++;
+				if (hourFrames < 10) {
+					lineupScr.tenMinutes++;
 					lineupScr.powerBar++;
 				} else {
 					lineupScr.powerBar++;
-					eachDay++;
-					lineupScr.keyCode++;
-					actPosWay = 0;
-					lineupScr.subPage = 0;
+					hoursToday++;
+					lineupScr.hour++;
+					hourFrames = 0;
+					lineupScr.tenMinutes = 0;
 				}
 			}
 		} else {
-			calculateClass = 0;
-			actPosWay = 0;
+			waitFrames = 0;
+			hourFrames = 0;
 		}
 	}
 	/**
-	 * Advances only while canTrain is set. chatClass alternates between 1 and a reset to 0, so
-	 * eachDay rises every other frame, 84 times over the 168 frames. progress scales subjection to
+	 * Advances only while canTrain is set. everyOther alternates between 1 and a reset to 0, so
+	 * hoursToday rises every other frame, 84 times over the 168 frames. powerBar scales restFrames to
 	 * 0..120; for example, 84 * 120 / 168 = 60.
 	 */
 	public void tickProgress() {
-		eachAdd = 1;
+		restFlag = 1;
 		if (canTrain) {
 			if (isKeyPass) {
-				subjection++;
-				if (subjection <= MAX_PERCENT) {
-					chatClass++;
-					if (chatClass < 2) {
-						eachDay++;
-						lineupScr.keyCode++;
-						lineupScr.powerBar = (byte) (subjection * 120 / MAX_PERCENT);
+				restFrames++;
+				if (restFrames <= PROGRESS_FRAMES) {
+					everyOther++;
+					if (everyOther < 2) {
+						hoursToday++;
+						lineupScr.hour++;
+						lineupScr.powerBar = (byte) (restFrames * 120 / PROGRESS_FRAMES);
 					} else {
-						chatClass = 0;
+						everyOther = 0;
 					}
 				} else {
-					subjection = 0;
+					restFrames = 0;
 					isKeyPass = false;
 					inputLocked = false;
 					lineupScr.subState = 0;
@@ -679,7 +679,7 @@ public final class GameEngine
 		lineupScr.paint(myGraph);
 	}
 	public void update() {
-		if (isActDown) {
+		if (activityTicking) {
 			switch (lineupScr.state) {
 				case 0:
 					switch (lineupScr.teamIndex) {

@@ -97,7 +97,7 @@ public final class LineupScreen {
 
     // counters
     byte tickCount;
-    byte keyCode;
+    byte hour;
     byte textIndex;
     byte currentFrame;
     byte timerA;
@@ -119,7 +119,7 @@ public final class LineupScreen {
     int bidCost;
 
 
-    byte subPage;
+    byte tenMinutes;
     /**
      * 0..120 pixels, which fits in a byte.
      */
@@ -195,7 +195,7 @@ public final class LineupScreen {
      */
     byte attempts;
     boolean canStart;
-    boolean firstYear = true;
+    boolean growthDue = true;
 
     public static final byte PHASE_START = 0;
     public static final byte PHASE_MIDDLE = 1;
@@ -241,8 +241,8 @@ public final class LineupScreen {
         originX = baseX;
         originY = baseY;
 
-        // drawHeader wraps keyCode from 20 back to this 8.
-        keyCode = 8;
+        // drawHeader wraps hour from 20 back to this 8.
+        hour = 8;
         keyLimit = 6;
         // The starting budget equals the lowest fee in drawBidScreen.
         budget = 1000000;
@@ -1095,28 +1095,28 @@ public final class LineupScreen {
     }
 
     /**
-     * keyCode is drawn as two digits. On reaching 20 it goes back to 8, sets game.canTrain and
-     * clears attempts, which allows chooseOpponent's 40 background rolls again. With tickFlag 0 it
+     * hour is drawn as two digits. On reaching 20 it goes back to 8, sets game.canTrain and
+     * clears attempts, which allows chooseOpponent's 40 background rolls again. With restFlag 0 it
      * also clears the turn state.
      */
     public void drawHeader(int x, int y, boolean showBar) {
-        int tens = keyCode / 10;
-        int ones = keyCode % 10;
+        int tens = hour / 10;
+        int ones = hour % 10;
 
         if (tens == 2 && ones == 0) {
-            keyCode = (byte) 8;
+            hour = (byte) 8;
 
             game.canTrain = true;
             attempts = 0;
 
-            switch (game.eachAdd) {
+            switch (game.restFlag) {
 
                 case 0:
                     powerBar = 0;
-                    game.calculateClass = 0;
+                    game.waitFrames = 0;
                     game.isKeyPass = false;
                     game.inputLocked = false;
-                    game.isActDown = false;
+                    game.activityTicking = false;
                     subState = 0;
                     break;
 
@@ -1125,19 +1125,19 @@ public final class LineupScreen {
             }
         }
 
-        // subPage is wrapped to 0..5 before it indexes digitFrames.
-        subPage %= 6;
+        // tenMinutes is wrapped to 0..5 before it indexes digitFrames.
+        tenMinutes %= 6;
 
         byte[] digitFrames = new byte[] {
                 61, 62, 63, 64, 65, 66, 67, 68, 69, 70
         };
 
-        // digitFrames has 10 entries, so keyCode must stay below 100 and game.frameCount must not
+        // digitFrames has 10 entries, so hour must stay below 100 and game.frameCount must not
         // be negative.
         Renderer.addSpriteShorts(9, x, y, glyphs[digitFrames[tens]], 36, (byte) 0);
         Renderer.addSpriteShorts(9, x + 7, y, glyphs[digitFrames[ones]], 36, (byte) 0);
         Renderer.addSpriteShorts(9, x + 15, y, glyphs[71], 36, (byte) 0);
-        Renderer.addSpriteShorts(9, x + 18, y, glyphs[digitFrames[subPage]], 36, (byte) 0);
+        Renderer.addSpriteShorts(9, x + 18, y, glyphs[digitFrames[tenMinutes]], 36, (byte) 0);
         Renderer.addSpriteShorts(9, x + 25, y, glyphs[digitFrames[game.frameCount % 10]], 36, (byte) 0);
 
         if (showBar) {
@@ -1330,7 +1330,7 @@ public final class LineupScreen {
                         ratingsA[slotIndexes[slot] - 1] = teamRating(this.playerIds[shuffleMap[slotIndexes[slot] - 1]]);
                         ratingsB[slotIndexes[slot] - 1] = teamRating(this.playerIds[shuffleMap[slotIndexes[slot] - 1] + 1]);
                         // Fixtures without the own team get at most 40 simulated rolls in all.
-                        // attempts is cleared in drawHeader when keyCode wraps at 20.
+                        // attempts is cleared in drawHeader when hour wraps at 20.
                         if (myTeam != this.playerIds[shuffleMap[slotIndexes[slot] - 1]] && myTeam != this.playerIds[shuffleMap[slotIndexes[slot] - 1] + 1] && attempts < 40) {
                             ++attempts;
                             // The bound is 100 - rating, so teamRating must stay below 100 or
@@ -1364,12 +1364,12 @@ public final class LineupScreen {
                                 this.selectedRow = 0;
                                 this.game.isKeyPass = false;
                                 this.powerBar = 0;
-                                this.game.calculateClass = 0;
-                                this.game.isActDown = false;
+                                this.game.waitFrames = 0;
+                                this.game.activityTicking = false;
                                 this.subState = 0;
-                                this.game.chatClass = 0;
-                                this.game.subjection = 0;
-                                this.game.eachAdd = 0;
+                                this.game.everyOther = 0;
+                                this.game.restFrames = 0;
+                                this.game.restFlag = 0;
                                 this.frameCounter = 0;
                                 this.typeOffset = 0;
                                 this.game.inputLocked = false;
@@ -2808,7 +2808,7 @@ public final class LineupScreen {
 
         if (state != 6) {
             if (state == 0 || state == 7 || state == 1) {
-                // drawHeader also runs the keyCode wrap and its resets, so they take effect after
+                // drawHeader also runs the hour wrap and its resets, so they take effect after
                 // this frame's state drawing.
                 drawHeader(offsetX + 7, offsetY + panelHeight - 17, true);
                 drawScore(offsetX + 7, offsetY + panelHeight - 8);
@@ -2899,14 +2899,14 @@ public final class LineupScreen {
     }
 
     /**
-     * Runs only while firstYear is set. ageStep goes up by one and is added to every player's slot
+     * Runs only while growthDue is set. ageStep goes up by one and is added to every player's slot
      * value, capped at 99 so the two-digit display still fits.
      */
     public void applyYearlyGrowth() {
 
-        if (firstYear) {
+        if (growthDue) {
             ageStep++;
-            firstYear = false;
+            growthDue = false;
 
 
             for (int team = 0; team < 20; team++) {

@@ -117,10 +117,10 @@ public class ClubTest {
 		Phone.activity(0);
 		assertTrue(Phone.engine.inputLocked);
 		Phone.frames(50);
-		assertTrue(Phone.screen.keyCode > 8 && Phone.screen.keyCode < 20);
+		assertTrue(Phone.screen.hour > 8 && Phone.screen.hour < 20);
 		Phone.finish();
 		assertEquals(2, Phone.engine.day);
-		assertEquals(8, Phone.screen.keyCode);
+		assertEquals(8, Phone.screen.hour);
 		// Every activity started counts towards growth; from the third on the own players grow,
 		// each in the stat of his position.
 		Phone.activity(0);
@@ -328,13 +328,13 @@ public class ClubTest {
 		Phone.club(0);
 		Phone.activity(0);
 		Phone.frames(30);
-		assertTrue(Phone.screen.keyCode > 8 && Phone.screen.keyCode < 20);
+		assertTrue(Phone.screen.hour > 8 && Phone.screen.hour < 20);
 		Phone.finish();
 		assertEquals(2, Phone.engine.day);
 		// The last hour of August: September begins, and with it the other clubs' growth.
 		int own = member(0).slot, other = member(16).slot;
 		Phone.engine.day = 30;
-		Phone.engine.eachDay = 12;
+		Phone.engine.hoursToday = 12;
 		Phone.frames(1);
 		assertEquals(9, Phone.engine.month);
 		assertEquals(1, Phone.engine.day);
@@ -342,7 +342,7 @@ public class ClubTest {
 		assertEquals(Math.min(99, other + Phone.screen.ageStep), member(16).slot);
 		Phone.engine.month = 12;
 		Phone.engine.day = 30;
-		Phone.engine.eachDay = 12;
+		Phone.engine.hoursToday = 12;
 		Phone.frames(1);
 		assertEquals(1, Phone.engine.month);
 		assertEquals(7, Phone.engine.year);

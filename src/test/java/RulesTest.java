@@ -149,12 +149,12 @@ public class RulesTest {
 	public void clockRollsHoursIntoDaysMonthsAndYears() throws Exception {
 		Phone.start();
 		GameEngine engine = Phone.engine;
-		engine.eachDay = 12;
+		engine.hoursToday = 12;
 		engine.day = 5;
 		engine.advanceClock();
-		assertEquals(0, engine.eachDay);
+		assertEquals(0, engine.hoursToday);
 		assertEquals(6, engine.day);
-		engine.eachDay = 11;
+		engine.hoursToday = 11;
 		engine.advanceClock();
 		assertEquals(6, engine.day);
 		// A new quarter (March, June, September, December) sets off the yearly growth.
@@ -162,14 +162,14 @@ public class RulesTest {
 		pastTheLastHourOf(8);
 		assertEquals(1, engine.day);
 		assertEquals(9, engine.month);
-		assertTrue(Phone.screen.firstYear);
+		assertTrue(Phone.screen.growthDue);
 		pastTheLastHourOf(9);
 		assertEquals(10, engine.month);
-		assertFalse(Phone.screen.firstYear);
+		assertFalse(Phone.screen.growthDue);
 		pastTheLastHourOf(12);
 		assertEquals(1, engine.month);
 		assertEquals(7, engine.year);
-		assertFalse(Phone.screen.firstYear);
+		assertFalse(Phone.screen.growthDue);
 		// The year wraps from 125 back to 6.
 		engine.year = 125;
 		pastTheLastHourOf(12);
@@ -177,10 +177,10 @@ public class RulesTest {
 	}
 
 	static void pastTheLastHourOf(int month) {
-		Phone.screen.firstYear = false;
+		Phone.screen.growthDue = false;
 		Phone.engine.month = (byte) month;
 		Phone.engine.day = 30;
-		Phone.engine.eachDay = 12;
+		Phone.engine.hoursToday = 12;
 		Phone.engine.advanceClock();
 	}
 
@@ -217,7 +217,7 @@ public class RulesTest {
 		GameEngine.members[16].slot = 98;
 		GameEngine.members[17].slot = 40;
 		keeper.slot = 40;
-		Phone.screen.firstYear = true;
+		Phone.screen.growthDue = true;
 		Phone.frames(1);
 		assertEquals(99, GameEngine.members[16].slot);
 		assertEquals(40 + Phone.screen.ageStep, GameEngine.members[17].slot);
