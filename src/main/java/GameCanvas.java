@@ -112,7 +112,7 @@ public final class  GameCanvas extends Canvas
 
 	private int pageCount;
 	int spareCounter = 0;
-	static boolean sceneChanged;
+	static boolean saveRefused;
 	static boolean teamSelected;
 	
 	boolean pausedFlag = false;
@@ -760,7 +760,7 @@ public final class  GameCanvas extends Canvas
 	public void resetGameState() 
 	{
 		// Reset screen and lineup state
-		engine.lineupScr.kickoffFlag = 0;
+		engine.lineupScr.pickedCount = 0;
 		engine.lineupScr.state = 2;
 		engine.selMode = 0;
 		engine.lineupScr.teamIndex = 0;
@@ -784,7 +784,7 @@ public final class  GameCanvas extends Canvas
 		engine.restFrames = 0;
 		engine.everyOther = 0;
 		engine.restFlag = 0;
-		engine.lineupScr.hasSubstitute = false;
+		engine.lineupScr.teamMarked = false;
 		engine.lineupScr.canStart = false;
 		engine.lineupScr.inMatch = false;
 
@@ -896,18 +896,18 @@ public final class  GameCanvas extends Canvas
 						 try 
 						 {
 		            	     // A save happens only when powerBar is 0. Otherwise the match resumes
-		            	     // with sceneChanged set and typeOffset cleared.
+		            	     // with saveRefused set and typeOffset cleared.
 		            	     if(engine.lineupScr.powerBar == 0)
 		                     {
 		                         teamSelected = true;
 		                         engine.saveGame();
 		                         setState(STATE_PLAYING);
-		                         sceneChanged = false;
+		                         saveRefused = false;
 		                     }
 		                     else
 		                     {
 		                         setState(STATE_PLAYING);	                         
-		                         sceneChanged = true;
+		                         saveRefused = true;
 		                         engine.lineupScr.typeOffset = 0;
 		                     }
 						 }

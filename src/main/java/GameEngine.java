@@ -209,7 +209,7 @@ public final class GameEngine
 							break keys;
 					}
 					// 模式2继续执行这里
-					if (!lineupScr.hasSubstitute) {
+					if (!lineupScr.teamMarked) {
 						lineupScr.textTick = 0;
 						lineupScr.typeOffset = 0;
 						if (lineupScr.teamIndex > 0) {
@@ -258,7 +258,7 @@ public final class GameEngine
 							}
 							break;
 						case 2:
-							if (!lineupScr.hasSubstitute) {
+							if (!lineupScr.teamMarked) {
 								lineupScr.textTick = 0;
 								lineupScr.typeOffset = 0;
 								if (lineupScr.teamIndex < 19) {
@@ -347,7 +347,7 @@ public final class GameEngine
 									if (lineupScr.canStart) {
 										lineupScr.inMatch = true;
 									} else {
-										lineupScr.showIntro = true;
+										lineupScr.showNoLineup = true;
 										selMode = 0;
 										lineupScr.scrollOffset = 0;
 									}
@@ -358,15 +358,15 @@ public final class GameEngine
 									if (lineupScr.needBacks > 0) {
 										lineupScr.state = 8;
 									} else {
-										lineupScr.showTurnAnim = true;
-										lineupScr.showIntro = false;
+										lineupScr.showNoFormation = true;
+										lineupScr.showNoLineup = false;
 									}
 									break;
 								case 2:
 									lineupScr.scrollOffset = 0;
 									selMode = 0;
-									lineupScr.showIntro = false;
-									lineupScr.showTurnAnim = false;
+									lineupScr.showNoLineup = false;
+									lineupScr.showNoFormation = false;
 									lineupScr.state = 7;
 									break;
 								default:
@@ -429,7 +429,7 @@ public final class GameEngine
 							}
 							break;
 						case 2:
-							if (lineupScr.hasSubstitute) {
+							if (lineupScr.teamMarked) {
 								lineupScr.pendingAction = 3;
 							} else {
 								lineupScr.scrollOffset = 0;
@@ -445,7 +445,7 @@ public final class GameEngine
 							}
 							break;
 						case 7:
-							if (!lineupScr.isAway) {
+							if (!lineupScr.isFriendly) {
 								lineupScr.state = 0;
 							} else {
 								lineupScr.state = 20;
@@ -479,7 +479,7 @@ public final class GameEngine
 							}
 							break;
 						case 2:
-							lineupScr.hasSubstitute = false;
+							lineupScr.teamMarked = false;
 							isKeyPass = false;
 							break;
 						case 3:
@@ -500,7 +500,7 @@ public final class GameEngine
 							break;
 						case 8:
 							lineupScr.pendingAction = 1;
-							lineupScr.kickoffFlag = 0;
+							lineupScr.pickedCount = 0;
 							break;
 						case 9:
 						case 12:
@@ -524,7 +524,7 @@ public final class GameEngine
 							}
 							break;
 						case 2:
-							lineupScr.hasSubstitute = true;
+							lineupScr.teamMarked = true;
 							isKeyPass = true;
 							break;
 						case 3:
@@ -538,15 +538,15 @@ public final class GameEngine
 								// Stores the global member index, matching the members array
 								// layout; for example, team 2, member 5 gives 37.
 								lineupScr.markerFlags[lineupScr.selectedRow] = (short) (lineupScr.selectedRow + lineupScr.teamIndex * 16);
-								lineupScr.kicked = false;
+								lineupScr.picking = false;
 								lineupScr.updatePlayerCounts();
 								// A first placement from 12 free slots uses two, so freeSlots goes
 								// from 12 to 10. Removals add back one at a time, up to 11 at
 								// most.
-								if (lineupScr.kickoffFlag == 12) {
-									lineupScr.kickoffFlag -= 2;
+								if (lineupScr.pickedCount == 12) {
+									lineupScr.pickedCount -= 2;
 								} else {
-									lineupScr.kickoffFlag--;
+									lineupScr.pickedCount--;
 								}
 							} else {
 								lineupScr.menuPress = 1;
@@ -559,10 +559,10 @@ public final class GameEngine
 						case 16:
 							if (lineupScr.markerFlags[lineupScr.selectedRow] != -1) {
 								lineupScr.menuPress = 1;
-								lineupScr.kicked = true;
+								lineupScr.picking = true;
 								lineupScr.updatePlayerCounts();
-								if (lineupScr.kickoffFlag < 11) {
-									lineupScr.kickoffFlag++;
+								if (lineupScr.pickedCount < 11) {
+									lineupScr.pickedCount++;
 								}
 							}
 							break;

@@ -130,18 +130,18 @@ public final class LineupScreen {
     byte spinnerFrame;
     byte pendingAction;
 
-    boolean hasSubstitute;
+    boolean teamMarked;
 
-    boolean showIntro;
+    boolean showNoLineup;
     boolean showExtra;
     int animPhase;
     int minuteTick;
     int minuteCount;
     int matchTicks;
     boolean isHomeSide;
-    boolean isAway;
-    boolean kicked;
-    boolean showTurnAnim;
+    boolean isFriendly;
+    boolean picking;
+    boolean showNoFormation;
 
 
     byte pageNo;
@@ -183,7 +183,7 @@ public final class LineupScreen {
 
     int lastX;
     int tabOffset;
-    byte kickoffFlag;
+    byte pickedCount;
 
 
 
@@ -374,8 +374,8 @@ public final class LineupScreen {
         }
     }
     /**
-     * Shared by league matches (state 0, isAway false) and friendlies (state 20, isAway true);
-     * paint sets isAway just before calling. Positions are offsets up from the panel bottom at
+     * Shared by league matches (state 0, isFriendly false) and friendlies (state 20, true);
+     * paint sets isFriendly just before calling. Positions are offsets up from the panel bottom at
      * offsetY + panelHeight.
      */
     public void drawMatchScreen() {
@@ -393,7 +393,7 @@ public final class LineupScreen {
 
         drawSelector(5, offsetX + 37, offsetY + panelHeight - 36, 64, true, NONE, 4);
         Renderer.addSpriteShorts(7, offsetX + 46, offsetY + panelHeight - 8, spriteRects[27], 36, (byte) 1);
-        if (!isAway) {
+        if (!isFriendly) {
 
             // isHomeSide is read before chooseOpponent() runs, so the column is picked from the
             // previous call's result. The other column reads lastOpponent as that earlier call
@@ -409,12 +409,12 @@ public final class LineupScreen {
 
         // frameCounter advances twice per frame here, so the intro ends on the eighth frame (2, 4
         // ... 14, then 16 > 14).
-        if (showIntro == true) {
+        if (showNoLineup == true) {
             drawTypedText(offsetX + 68, offsetY + panelHeight - 38, 2, 5, 3);
 
             frameCounter++;
             if (++frameCounter > 14) {
-                showIntro = false;
+                showNoLineup = false;
                 frameCounter = 0;
             }
         }
@@ -508,7 +508,7 @@ public final class LineupScreen {
                 // A league win pays 100000 into budget when the own side, chooseOpponent()'s
                 // result, outscored lastOpponent. A friendly adds 2 to game.countTimes for a win and
                 // 1 otherwise, a draw included.
-                if (!isAway) {
+                if (!isFriendly) {
                     if (goalCounts[chooseOpponent()] > goalCounts[lastOpponent]) {
                         budget += 100000;
                     }
@@ -524,12 +524,12 @@ public final class LineupScreen {
                 goalCounts[chooseOpponent()] = NONE;
                 ratingSums[myTeam] = NONE;
                 ratingSums[teamIndex] = NONE;
-                kickoffFlag = 0;
+                pickedCount = 0;
                 inMatch = false;
-                showIntro = false;
-                showTurnAnim = false;
+                showNoLineup = false;
+                showNoFormation = false;
                 game.day++;
-                isAway = false;
+                isFriendly = false;
                 animPhase = 0;
                 minuteTick = 0;
                 minuteCount = 0;
@@ -558,16 +558,16 @@ public final class LineupScreen {
                 // State 1 returns to the match panel on the next paint.
                 state = 1;
             } else {
-                // The spinner runs while sceneChanged is set and clears it on the frame
+                // The spinner runs while saveRefused is set and clears it on the frame
                 // spinnerFrame reaches 9.
-                if (GameCanvas.sceneChanged == true) {
+                if (GameCanvas.saveRefused == true) {
                     drawTypedText(offsetX + 45, offsetY + panelHeight - 36, 6, 8, 3);
 
                     spinnerFrame++;
                     spinnerFrame %= 10;
 
                     if (spinnerFrame > 8) {
-                        GameCanvas.sceneChanged = false;
+                        GameCanvas.saveRefused = false;
                     }
                 }
 
@@ -589,7 +589,7 @@ public final class LineupScreen {
             }
 
 
-            if (!isAway) {
+            if (!isFriendly) {
                 Renderer.addSpriteShorts(9, offsetX + 87, offsetY + panelHeight - 174, isHomeSide ? glyphs[goalCounts[chooseOpponent()] + 10] : glyphs[goalCounts[lastOpponent] + 10], 36, (byte) 0);
                 Renderer.addSpriteShorts(9, offsetX + 115, offsetY + panelHeight - 174, !isHomeSide ? glyphs[goalCounts[chooseOpponent()] + 10] : glyphs[goalCounts[lastOpponent] + 10], 36, (byte) 0);
 
@@ -598,11 +598,11 @@ public final class LineupScreen {
                 Renderer.addSpriteShorts(9, offsetX + 115, offsetY + panelHeight - 174, glyphs[ratingSums[teamIndex] + 10], 36, (byte) 0);
             }
         } else {
-            if (showTurnAnim == true) {
+            if (showNoFormation == true) {
 
                 drawTypedText(offsetX + 45, offsetY + panelHeight - 36, 5, 8, 5);
                 if (frameCounter > 14) {
-                    showTurnAnim = false;
+                    showNoFormation = false;
                     frameCounter = 0;
                 }
             }
@@ -638,7 +638,7 @@ public final class LineupScreen {
 
 
 
-        if (!isAway) {
+        if (!isFriendly) {
             Renderer.addText((byte) 4, isHomeSide ? teamNames[chooseOpponent()] : teamNames[lastOpponent], offsetX + 40, offsetY + panelHeight - 183, 36, 16777215);
             Renderer.addText((byte) 4, !isHomeSide ? teamNames[chooseOpponent()] : teamNames[lastOpponent], offsetX + 111, offsetY + panelHeight - 183, 36, 16777215);
         } else {
@@ -993,7 +993,7 @@ public final class LineupScreen {
 
     }
     /**
-     * Adds the selected player to one of four quota counts when kicked is true, or removes it when
+     * Adds the selected player to one of four quota counts when picking is true, or removes it when
      * false, chosen by the player's position string. It then recomputes canStart against the
      * need* counts last written by a draw method.
      */
@@ -1007,28 +1007,28 @@ public final class LineupScreen {
             // the own team. Seven position strings feed four counters: one feeds [0], four feed
             // [1], one feeds [2] and one feeds [3]. Any other position changes nothing.
             if (GameEngine.members[selectedRow + myTeam * 16].position.equals("\u524d\u950b")) {
-                if (kicked == true) {
+                if (picking == true) {
                     quotaCounters[0]++;
                 } else {
                     quotaCounters[0]--;
                 }
             }
             if (GameEngine.members[selectedRow + myTeam * 16].position.equals("\u540e\u8170") || GameEngine.members[selectedRow + myTeam * 16].position.equals("\u524d\u8170") || GameEngine.members[selectedRow + myTeam * 16].position.equals("\u8fb9\u524d\u536b") || GameEngine.members[selectedRow + myTeam * 16].position.equals("\u4e2d\u573a")) {
-                if (kicked == true) {
+                if (picking == true) {
                     quotaCounters[1]++;
                 } else {
                     quotaCounters[1]--;
                 }
             }
             if (GameEngine.members[selectedRow + myTeam * 16].position.equals("\u540e\u536b")) {
-                if (kicked == true) {
+                if (picking == true) {
                     quotaCounters[2]++;
                 } else {
                     quotaCounters[2]--;
                 }
             }
             if (GameEngine.members[selectedRow + myTeam * 16].position.equals("\u5b88\u95e8\u5458")) {
-                if (kicked == true) {
+                if (picking == true) {
                     quotaCounters[3]++;
                 } else {
                     quotaCounters[3]--;
@@ -1055,8 +1055,8 @@ public final class LineupScreen {
 
 
 
-            // A row is marked only while kickoffFlag is below 11.
-            if (kicked == true && kickoffFlag < 11) {
+            // A row is marked only while pickedCount is below 11.
+            if (picking == true && pickedCount < 11) {
                 markerFlags[selectedRow] = -1;
             }
         }
@@ -1203,7 +1203,7 @@ public final class LineupScreen {
         // PHASE_MIDDLE has no case and draws nothing here.
         switch (subState) {
             case PHASE_START:
-                if (GameCanvas.sceneChanged == false && game.isKeyPass == true) {
+                if (GameCanvas.saveRefused == false && game.isKeyPass == true) {
 
 
                     needBacks = 4;
@@ -1253,30 +1253,30 @@ public final class LineupScreen {
 
 
                 }
-                if (GameCanvas.sceneChanged == true) {
+                if (GameCanvas.saveRefused == true) {
                     drawTypedText(offsetX + 45, offsetY + panelHeight - 36, 6, 8, 3);
 
                     spinnerFrame++;
                     spinnerFrame %= 10;
                     if (spinnerFrame > 8) {
-                        GameCanvas.sceneChanged = false;
+                        GameCanvas.saveRefused = false;
                     }
                 }
 
                 break;
             case PHASE_END:
-                if (GameCanvas.sceneChanged == false && game.isKeyPass == true) {
+                if (GameCanvas.saveRefused == false && game.isKeyPass == true) {
                     // Page speed is 160 / (textLength / 8 + 1): 100 characters give 160 / 13 = 12
                     // calls per page, 0 gives 160. textLength is the length from the previous
                     // drawTypedText call, since only that call updates it.
                     drawTypedText(offsetX + 45, offsetY + panelHeight - 36, 1, 8, 160 / (textLength / 8 + 1));
                 }
-                if (GameCanvas.sceneChanged == true) {
+                if (GameCanvas.saveRefused == true) {
                     drawTypedText(offsetX + 45, offsetY + panelHeight - 36, 6, 8, 3);
                     spinnerFrame++;
                     spinnerFrame %= 10;
                     if (spinnerFrame > 8) {
-                        GameCanvas.sceneChanged = false;
+                        GameCanvas.saveRefused = false;
                     }
                 }
                 break;
@@ -1299,7 +1299,7 @@ public final class LineupScreen {
         // Pairings are looked up only in league play and outside months 7 and 8. On a fixture day
         // this also simulates other fixtures, may force state 0 and, while inMatch, rolls goals.
         // So every call has side effects, and drawMatchScreen calls it several times per frame.
-        if (!isAway) {
+        if (!isFriendly) {
             if (game.month != 7 && game.month != 8) {
 
                 // Fixture days are 1, 4, 7 ... 28, ten per month. The body below does work only
@@ -1462,7 +1462,7 @@ public final class LineupScreen {
         if (kind == 2) {
             drawSelector(5, offsetX + 20, offsetY + panelHeight - 35, 64, true, -19, 4);
         }
-        drawSelector(hasSubstitute ? 2 : 3, offsetX + 10, offsetY + panelHeight - 136 + game.selMode * 20, 74, true, -10, 4);
+        drawSelector(teamMarked ? 2 : 3, offsetX + 10, offsetY + panelHeight - 136 + game.selMode * 20, 74, true, -10, 4);
         // active true with kind 2 is the team choice of state 2, and kind 3 the appearances list
         // of state 21. Inactive kinds 0 and 1 browse a team for a transfer or a friendly (states 5
         // and 19).
@@ -1485,7 +1485,7 @@ public final class LineupScreen {
 
                 }
 
-                if (hasSubstitute) {
+                if (teamMarked) {
                     Renderer.addSpriteShorts(7, offsetX + 137, offsetY + panelHeight - 140 + game.selMode * 20, spriteRects[41], 36, (byte) 0);
                 }
                 drawTypedText(offsetX + 26, offsetY + panelHeight - 36, 0, 8, 6);
@@ -1584,7 +1584,7 @@ public final class LineupScreen {
             } else if (menu == 1) {
                 // League play goes to state 15, which clears the cursor and then shows the match
                 // screen; a friendly goes to state 20.
-                if (!isAway) {
+                if (!isFriendly) {
                     state = 15;
                     scrollOffset = 0;
                     game.selMode = 0;
@@ -1614,7 +1614,7 @@ public final class LineupScreen {
                 alertPress = 0;
                 game.selMode = 0;
 
-                if (!isAway) {
+                if (!isFriendly) {
                     state = 15;
                 } else {
                     state = 20;
@@ -2733,7 +2733,7 @@ public final class LineupScreen {
         switch (state) {
 
             case 0:
-                isAway = false;
+                isFriendly = false;
                 drawMatchScreen();
                 break;
             case 1:
@@ -2796,7 +2796,7 @@ public final class LineupScreen {
                 drawDialog(false, 1);
                 break;
             case 20:
-                isAway = true;
+                isFriendly = true;
                 drawMatchScreen();
                 break;
             case 21:

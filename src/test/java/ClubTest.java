@@ -68,11 +68,11 @@ public class ClubTest {
 
 		Phone.key(Phone.DOWN);
 		Phone.key(Phone.KEY3);
-		assertTrue(Phone.screen.hasSubstitute);
+		assertTrue(Phone.screen.teamMarked);
 		Phone.key(Phone.DOWN);
 		assertEquals(1, Phone.screen.teamIndex);
 		Phone.key(Phone.KEY1);
-		assertFalse(Phone.screen.hasSubstitute);
+		assertFalse(Phone.screen.teamMarked);
 		Phone.key(Phone.DOWN);
 		Phone.key(Phone.KEY3);
 		Phone.key(Phone.KEY5);
@@ -261,7 +261,7 @@ public class ClubTest {
 		assertTrue(Phone.showing(Phone.screen.teamNames[4] + Phone.screen.teamNames[5]));
 		// Up moves one row, as down does, also with no team marked, as after continuing a save in a
 		// new run of the program.
-		Phone.screen.hasSubstitute = false;
+		Phone.screen.teamMarked = false;
 		Phone.key(Phone.UP);
 		assertEquals(4, Phone.screen.teamIndex);
 		assertEquals(3, Phone.engine.selMode);
@@ -403,7 +403,7 @@ public class ClubTest {
 		Phone.key(Phone.SOFT_RIGHT);
 		Phone.menuItem(1);
 		assertEquals(GameCanvas.STATE_PLAYING, GameCanvas.currentState);
-		assertTrue(GameCanvas.sceneChanged);
+		assertTrue(GameCanvas.saveRefused);
 		assertTrue(Phone.appears("比赛中不可以保存", 6));
 		assertTrue(Phone.screen.inMatch);
 

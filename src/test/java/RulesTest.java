@@ -17,7 +17,7 @@ public class RulesTest {
 		Phone.frames(1);
 		for (int row : rows) {
 			Phone.screen.selectedRow = row;
-			Phone.screen.kicked = true;
+			Phone.screen.picking = true;
 			Phone.screen.updatePlayerCounts();
 		}
 		return Phone.screen.canStart;
@@ -41,16 +41,16 @@ public class RulesTest {
 		// Taking a forward out again counts him off.
 		Phone.screen.selectedRow = 13;
 		Phone.screen.markerFlags[13] = 13;
-		Phone.screen.kicked = false;
+		Phone.screen.picking = false;
 		Phone.screen.updatePlayerCounts();
 		assertFalse(Phone.screen.canStart);
 		// A row is marked only while fewer than eleven are picked.
-		Phone.screen.kicked = true;
-		Phone.screen.kickoffFlag = 10;
+		Phone.screen.picking = true;
+		Phone.screen.pickedCount = 10;
 		Phone.screen.selectedRow = 14;
 		Phone.screen.updatePlayerCounts();
 		assertEquals(-1, Phone.screen.markerFlags[14]);
-		Phone.screen.kickoffFlag = 11;
+		Phone.screen.pickedCount = 11;
 		Phone.screen.selectedRow = 15;
 		Phone.screen.updatePlayerCounts();
 		assertEquals(0, Phone.screen.markerFlags[15]);
