@@ -653,7 +653,7 @@ public final class LineupScreen {
 
 
         // Sets line counts and spacings for formations 0..7; any other value keeps the previous
-        // settings. These fields are shared with drawMatchScreen and drawMatchPanel, which write
+        // settings. These fields are shared with drawMatchScreen and drawHub, which write
         // the formation-0 set, and updatePlayerCounts reads whatever was written last.
         switch (formation) {
 
@@ -1150,7 +1150,7 @@ public final class LineupScreen {
      * Draws year, month and day as two digits each, with glyph 40 between them. dayOfMonth 27
      * gives glyphs 32 and 37. Each value must be 0..99, so the year must be below 100.
      */
-    public void drawScore(int x, int y) {
+    public void drawDate(int x, int y) {
         int dayOnes = game.day % 10;
         int dayTens = game.day / 10;
         byte[] digitFrames = new byte[] {
@@ -1175,7 +1175,7 @@ public final class LineupScreen {
         Renderer.addSpriteShorts(9, x + 21, y - 2, glyphs[40], 36, (byte) 0);
     }
 
-    public void drawMatchPanel() {
+    public void drawHub() {
 
 
         drawGrid(4);
@@ -2737,7 +2737,7 @@ public final class LineupScreen {
                 drawMatchScreen();
                 break;
             case 1:
-                drawMatchPanel();
+                drawHub();
                 break;
             case 2:
                 drawDialog(true, 2);
@@ -2811,10 +2811,10 @@ public final class LineupScreen {
                 // drawHeader also runs the hour wrap and its resets, so they take effect after
                 // this frame's state drawing.
                 drawHeader(offsetX + 7, offsetY + panelHeight - 17, true);
-                drawScore(offsetX + 7, offsetY + panelHeight - 8);
+                drawDate(offsetX + 7, offsetY + panelHeight - 8);
             } else {
                 drawHeader(offsetX + 7, offsetY + panelHeight - 17, false);
-                drawScore(offsetX + 7, offsetY + panelHeight - 8);
+                drawDate(offsetX + 7, offsetY + panelHeight - 8);
             }
         }
 
