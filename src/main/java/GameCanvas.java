@@ -206,7 +206,7 @@ public final class  GameCanvas extends Canvas
 		// The icon is set 6 px in for the first button and 12 px for the rest.
 		Renderer.addSpriteShorts(
 							17, 
-							buttonPositions[i][0] + (i + 2 == 2 ? 6 : 12), 
+							buttonPositions[i][0] + (i == 0 ? 6 : 12), 
 							buttonPositions[i][1] - (int) val[i], 
 							spriteRects[(int) spriteIndex[i]], 
 							36,
@@ -823,7 +823,7 @@ public final class  GameCanvas extends Canvas
 	      break;
 			case STATE_SPLASH_C:
 	      Renderer.unloadImage(5);
-	      setState((byte)STATE_SPLASH_END);
+	      setState(STATE_SPLASH_END);
 	      break;
 			case STATE_LOGO:
 				if(stateTimer >= 40)

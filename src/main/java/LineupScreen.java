@@ -1104,7 +1104,7 @@ public final class LineupScreen {
         int ones = hour % 10;
 
         if (tens == 2 && ones == 0) {
-            hour = (byte) 8;
+            hour = 8;
 
             game.canTrain = true;
             attempts = 0;
