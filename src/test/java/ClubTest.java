@@ -194,6 +194,10 @@ public class ClubTest {
 	@Test
 	public void transferSwapsThePlayersWhenTheBudgetCoversTheFee() throws Exception {
 		Phone.club(0);
+		// A new game keeps the growth bonus of an activity started before; passing over the
+		// activities row spends it now, so that no player grows during the transfer.
+		Phone.matchRow(1);
+		Phone.matchRow(0);
 		// The best own player is offered for the other club's weakest, so the fee is the lowest.
 		int offered = 0, wanted = 0;
 		for (int i = 0; i < 16; i++) {
